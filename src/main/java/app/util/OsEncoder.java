@@ -1,0 +1,31 @@
+package app.util;
+
+import encoding.Encoder;
+import encoding.EncoderContext;
+import helpers.FieldProperties;
+
+public final class OsEncoder implements Encoder {
+    /**
+     * Shared stateless instance. encode never returns normally: it throws NullPointerException for
+     * null and ClassCastException for any other value.
+     */
+    public static final OsEncoder INSTANCE = new OsEncoder();
+
+    static {
+        // Builds properties for proto tags 1 to 4 in order, each with default number encoding.
+        FieldProperties.build(FieldProperties.of(ProtoTag.class, new ProtoTagValue(1, NumberEncoding.DEFAULT)));
+        FieldProperties.build(FieldProperties.of(ProtoTag.class, new ProtoTagValue(2, NumberEncoding.DEFAULT)));
+        FieldProperties.build(FieldProperties.of(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
+        FieldProperties.build(FieldProperties.of(ProtoTag.class, new ProtoTagValue(4, NumberEncoding.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object value, Object output) {
+        if (value == null) {
+            EncoderContext context = (EncoderContext) output;
+            // Throws NullPointerException
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}
