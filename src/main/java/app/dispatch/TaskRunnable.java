@@ -81,7 +81,7 @@ public final class TaskRunnable implements Runnable {
         TaskCompletionSource completion = (TaskCompletionSource) payload;
         ce.Done done = ce.Done.INSTANCE;
         try {
-            qa.AppInstance.named(appName).delete();
+            app.firebase.AppInstance.named(appName).delete();
             completion.setResult(done);
             return;
         } catch (IllegalStateException e) {
@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
      * With no sink attached, the event is dropped.
      */
     private final void sendEvent() {
-        hd.EventChannelSink sink = ((pf.ScannerEvents) target).sink;
+        app.plugin.StreamSink sink = ((pf.ScannerEvents) target).sink;
         if (sink != null) {
             sink.success(payload);
         }
@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
     private final void sendEventError() {
         pf.ScannerEvents events = (pf.ScannerEvents) target;
         String message = (String) payload;
-        hd.EventChannelSink sink = events.sink;
+        app.plugin.StreamSink sink = events.sink;
         if (sink != null) {
             sink.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
         }
@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
     private final void replyBarcodes() {
         rc.ScannerHandler handler = (rc.ScannerHandler) target;
         List barcodes = (List) payload;
-        gd.MethodResult result = handler.pendingResult;
+        app.results.MethodResult result = handler.pendingResult;
         if (result != null) {
             result.success(Maps.of(new ce.Entry("name", "barcode"), new ce.Entry("data", barcodes)));
         }
@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
     private final void replyBarcodeError() {
         rc.ScannerHandler handler = (rc.ScannerHandler) target;
         String message = (String) payload;
-        gd.MethodResult result = handler.pendingResult;
+        app.results.MethodResult result = handler.pendingResult;
         if (result != null) {
             result.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
         }
@@ -170,7 +170,7 @@ public final class TaskRunnable implements Runnable {
      * and are passed on as they are.
      */
     private final void replyStarted() {
-        gd.MethodResult result = (gd.MethodResult) target;
+        app.results.MethodResult result = (app.results.MethodResult) target;
         ce.Entry[] entries = new ce.Entry[8];
         ce.Entry[] sizeEntries = new ce.Entry[2];
         sc.StartDetails details = (sc.StartDetails) payload;
@@ -204,7 +204,7 @@ public final class TaskRunnable implements Runnable {
      */
     private final void replyStartError() {
         Exception error = (Exception) target;
-        gd.MethodResult result = (gd.MethodResult) payload;
+        app.results.MethodResult result = (app.results.MethodResult) payload;
         if (error instanceof rc.AlreadyStartedException) {
             result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
             return;
@@ -404,7 +404,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 {
                     i7.Holder holder = (i7.Holder) target;
-                    la.FrozenList lines = (la.FrozenList) payload;
+                    collect.FrozenList lines = (collect.FrozenList) payload;
                     n3.StreamClient client = (n3.StreamClient) holder.owner;
                     client.getClass();
                     b9.Envelope sender = client.sender;
@@ -493,7 +493,7 @@ public final class TaskRunnable implements Runnable {
                                     // generic error below. A 401 with no stored userInfo also
                                     // fails at once.
                                     if (client.userInfo != null && !client.authRequested) {
-                                        la.FrozenList authHeaders = headers.entries.get(n3.Headers.canonical("WWW-Authenticate"));
+                                        collect.FrozenList authHeaders = headers.entries.get(n3.Headers.canonical("WWW-Authenticate"));
                                         if (authHeaders.isEmpty()) {
                                             throw u2.ParseError.malformed("Missing WWW-Authenticate header in a 401 response.", null);
                                         }
@@ -528,7 +528,7 @@ public final class TaskRunnable implements Runnable {
                                             return;
                                         case 4:
                                             {
-                                                la.FrozenList supported = la.FrozenList.copyOf(MessageUtil.parsePublicMethods(headers.value("Public")));
+                                                collect.FrozenList supported = collect.FrozenList.copyOf(MessageUtil.parsePublicMethods(headers.value("Public")));
                                                 // Once keepAlive exists, replies to method 4 are
                                                 // ignored and trigger no new request.
                                                 if (client.keepAlive != null) {
@@ -558,23 +558,23 @@ public final class TaskRunnable implements Runnable {
                                                 // or malformed RTP-Info gives an empty timing list
                                                 // instead of an error.
                                                 n3.SessionRange range = rangeHeader == null ? n3.SessionRange.DEFAULT : n3.SessionRange.parse(rangeHeader);
-                                                la.ArrayFrozenList timings;
+                                                collect.ArrayFrozenList timings;
                                                 try {
                                                     if (false) {
                                                         throw (u2.ParseError) null;
                                                     }
                                                     String rtpInfo = headers.value("RTP-Info");
                                                     if (rtpInfo == null) {
-                                                        la.FrozenIterator emptyIterator = la.FrozenList.EMPTY_ITERATOR;
-                                                        timings = la.ArrayFrozenList.EMPTY;
+                                                        la.FrozenIterator emptyIterator = collect.FrozenList.EMPTY_ITERATOR;
+                                                        timings = collect.ArrayFrozenList.EMPTY;
                                                     } else {
                                                         timings = n3.TrackTiming.parseList(client.uri, rtpInfo);
                                                     }
                                                 } catch (u2.ParseError ignored) {
-                                                    la.FrozenIterator emptyIterator = la.FrozenList.EMPTY_ITERATOR;
-                                                    timings = la.ArrayFrozenList.EMPTY;
+                                                    la.FrozenIterator emptyIterator = collect.FrozenList.EMPTY_ITERATOR;
+                                                    timings = collect.ArrayFrozenList.EMPTY;
                                                 }
-                                                la.FrozenList trackTimings = la.FrozenList.copyOf(timings);
+                                                collect.FrozenList trackTimings = collect.FrozenList.copyOf(timings);
                                                 int currentState = client.state;
                                                 // Method 6 replies are accepted only in state 1 or
                                                 // 2. Otherwise checkState throws, and that exception
@@ -670,8 +670,8 @@ public final class TaskRunnable implements Runnable {
                         n3.Headers responseHeaders = (n3.Headers) response.subject;
                         int responseStatus = response.number;
                         Checks.checkArgument(responseHeaders.value("CSeq") != null);
-                        la.FrozenListBuilder responseLines = new la.FrozenListBuilder(4);
-                        la.ArrayFrozenList serialized;
+                        collect.FrozenListBuilder responseLines = new collect.FrozenListBuilder(4);
+                        collect.ArrayFrozenList serialized;
                         build: {
                             String reason;
                             // Only the listed status codes have a reason phrase. Any other code
@@ -720,7 +720,7 @@ public final class TaskRunnable implements Runnable {
                                     reason = "RTSP Version Not Supported";
                                     break;
                                 default:
-                                    mf.Failures.unexpected();
+                                    checks.Failures.unexpected();
                                     serialized = null;
                                     break build;
                             }
@@ -733,7 +733,7 @@ public final class TaskRunnable implements Runnable {
                             Iterator iterator = entries.map.keySet().iterate();
                             while (iterator.hasNext()) {
                                 String name = (String) iterator.next();
-                                la.FrozenList values = entries.get(name);
+                                collect.FrozenList values = entries.get(name);
                                 for (int i = 0; i < values.size(); i++) {
                                     Object[] args = {name, values.get(i)};
                                     responseLines.add(String.format(Locale.US, "%s: %s", args));

@@ -1,0 +1,12 @@
+// Stand-in for the bundled runtime's key and value pair.
+package ce;
+
+public final class Entry {
+    public final Object key;
+    public final Object value;
+
+    public Entry(Object key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}

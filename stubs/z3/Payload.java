@@ -1,0 +1,4 @@
+// Stand-in for the data-transport payload handed to a dispatcher.
+package z3;
+
+public final class Payload {}
