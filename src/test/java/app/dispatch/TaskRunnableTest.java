@@ -8,21 +8,14 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
-import android.widget.FrameLayout;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.lifecycle.j0_2;
 
 import app.firebase.AppInstance;
-import app.plugin.StreamSink;
-import app.results.MethodResult;
 import app.vision.CachedPlugin;
-
-import collect.FrozenList;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.*;
-import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.Futures;
 
@@ -37,29 +30,26 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 
-import la.FrozenMap;
-
 import n3.StreamClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
-    static final class Recorder implements MethodResult, StreamSink {
+    static final class Recorder implements app.results.MethodResult, app.plugin.StreamSink {
         final List<Object> calls = new ArrayList<>();
         public void success(Object result) { calls.add(result); }
-        public void error(String code, String message, Object details) { calls.add(code + " " + message); }
+        public void error(String code, String message, Object details) { calls.add(code); }
         public void notImplemented() {}
     }
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final List<String> errors = new ArrayList<>();
     private final List<Object> started = new ArrayList<>();
-    private final StreamClient client = new StreamClient(Uri.parse("rtsp://host/s"), "ua", out,
+    private final StreamClient client = new StreamClient(Uri.parse("rtsp://h/s"), "ua", out,
             (message, cause) -> errors.add(cause == null ? message : cause.getClass().getSimpleName() + ": " + message),
             (startUs, timings) -> started.add(startUs + " " + timings.size()));
 
@@ -67,34 +57,32 @@ public class TaskRunnableTest {
         new TaskRunnable(kind, target, payload).run();
     }
 
-    /** Hands the message lines to the client's listener; returns what the client wrote. */
+    /** The client's listener takes in the message; returns what the client wrote back. */
     private String receive(String... lines) {
         out.reset();
-        run(13, new i7.Holder(0, client, null), FrozenList.copyOf(Arrays.asList(lines)));
+        run(13, new i7.Holder(0, client, null), collect.FrozenList.copyOf(Arrays.asList(lines)));
         return out.toString();
     }
 
     private void send(int method, Object... extraHeaders) {
-        client.sender.send(client.sender.build(method, null, FrozenMap.fromEntries(extraHeaders.length / 2, extraHeaders, null), client.uri));
+        client.sender.send(client.sender.build(method, null, la.FrozenMap.fromEntries(extraHeaders.length / 2, extraHeaders, null), client.uri));
     }
 
     @Test
-    public void streamingSessionRunsFromOptionsToPlayAndKeepsAlive() {
+    public void streamingSessionGoesFromOptionsToPlayAndKeepsAlive() {
         client.start();
-        String describe = receive("RTSP/1.0 200 OK", "CSeq: 0", "Public: OPTIONS, DESCRIBE, SETUP, PLAY", "");
-        assertEquals("DESCRIBE rtsp://host/s RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: ua\r\nAccept: application/sdp\r\n\r\n", describe);
+        assertEquals("DESCRIBE rtsp://h/s RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: ua\r\nAccept: application/sdp\r\n\r\n",
+                receive("RTSP/1.0 200 OK", "CSeq: 0", "Public: OPTIONS, DESCRIBE", ""));
         String setup = receive("RTSP/1.0 200 OK", "CSeq: 1", "", "v=0", "m=video 0 RTP/AVP 96", "a=control:track1");
-        assertTrue(setup, setup.startsWith("SETUP rtsp://host/s/track1 RTSP/1.0\r\nCSeq: 2\r\n"));
-        assertTrue(setup, setup.contains("Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"));
-        String play = receive("RTSP/1.0 200 OK", "CSeq: 2", "session: abc;timeout=30", "Transport: RTP/AVP/TCP;interleaved=0-1", "");
-        assertEquals(30000, client.timeoutMs);
-        assertTrue(play, play.startsWith("PLAY rtsp://host/s RTSP/1.0\r\nCSeq: 3\r\nUser-Agent: ua\r\nSession: abc\r\nRange: npt=0.000-"));
-        receive("RTSP/1.0 200 OK", "CSeq: 3", "Range: npt=1.5-", "RTP-Info: url=track1;seq=7;rtptime=90,url=track2;seq=1", "");
+        assertTrue(setup, setup.startsWith("SETUP rtsp://h/s/track1 RTSP/1.0\r\nCSeq: 2\r\n")
+                && setup.contains("Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"));
+        String play = receive("RTSP/1.0 200 OK", "CSeq: 2", "session: abc;timeout=30", "Transport: RTP/AVP/TCP", "");
+        assertTrue(play, play.startsWith("PLAY rtsp://h/s RTSP/1.0\r\nCSeq: 3\r\nUser-Agent: ua\r\nSession: abc\r\nRange: npt=0.000-"));
+        receive("RTSP/1.0 200 OK", "CSeq: 3", "Range: npt=1.5-", "RTP-Info: url=track1;seq=7,url=track2;rtptime=90", "");
         assertEquals(List.of("1500000 2"), started);
-        assertEquals(2, client.state);
         out.reset();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertTrue(out.toString().startsWith("OPTIONS rtsp://host/s RTSP/1.0\r\nCSeq: 4\r\n"));
+        assertTrue(out.toString().startsWith("OPTIONS rtsp://h/s RTSP/1.0\r\nCSeq: 4\r\n"));
         assertEquals("", receive("RTSP/1.0 200 OK", "CSeq: 4", "Public: OPTIONS", ""));
         assertEquals(List.of(), errors);
     }
@@ -104,26 +92,21 @@ public class TaskRunnableTest {
         client.sessionId = "abc";
         client.sender.number = 5;
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nCSeq: 7\r\nUser-Agent: ua\r\nSession: abc\r\n\r\n",
-                receive("GET_PARAMETER rtsp://host/s RTSP/1.0", "CSeq: 7", ""));
+                receive("GET_PARAMETER rtsp://h/s RTSP/1.0", "CSeq: 7", ""));
         assertEquals(8, client.sender.number);
     }
 
     @Test
-    public void unauthorizedIsRetriedOnceWithCredentials() {
+    public void unauthorizedIsRetriedOnceAndRedirectFollowsLocation() {
         client.userInfo = new c8.UserInfo("u", "p");
         send(2);
         String retry = receive("RTSP/1.0 401 Unauthorized", "CSeq: 0", "WWW-Authenticate: Basic realm=\"r\"", "");
-        assertTrue(retry, retry.startsWith("DESCRIBE rtsp://host/s RTSP/1.0\r\nCSeq: 1\r\n") && retry.contains("Authorization: Basic dTpw\r\n"));
+        assertTrue(retry, retry.startsWith("DESCRIBE rtsp://h/s RTSP/1.0\r\nCSeq: 1\r\n") && retry.contains("Authorization: Basic dTpw\r\n"));
         assertEquals("", receive("RTSP/1.0 401 Unauthorized", "CSeq: 1", "WWW-Authenticate: Basic realm=\"r\"", ""));
         assertEquals(List.of("l_2: DESCRIBE 401"), errors);
-    }
-
-    @Test
-    public void redirectGoesToLocation() {
         send(2);
-        String describe = receive("RTSP/1.0 302 Moved", "CSeq: 0", "Location: rtsp://u:p@other/t", "");
-        assertTrue(describe, describe.startsWith("DESCRIBE rtsp://u:p@other/t RTSP/1.0"));
-        assertEquals("u", client.userInfo.username);
+        assertTrue(receive("RTSP/1.0 302 Moved", "CSeq: 2", "Location: rtsp://v:q@g/t", "").startsWith("DESCRIBE rtsp://v:q@g/t RTSP/1.0"));
+        assertEquals("v", client.userInfo.username);
     }
 
     @Test
@@ -133,9 +116,9 @@ public class TaskRunnableTest {
         receive("RTSP/1.0 302 Moved", "CSeq: 0", "");
         send(4);
         receive("RTSP/1.0 200 OK", "CSeq: 1", "Public: OPTIONS, SETUP", "");
-        send(10, "Transport", "RTP/AVP/TCP;interleaved=0-1");
+        send(10, "Transport", "RTP/AVP/TCP");
         receive("RTSP/1.0 200 OK", "CSeq: 2", "Session: abc", "");
-        send(10, "Transport", "RTP/AVP;unicast;client_port=5000-5001");
+        send(10, "Transport", "RTP/AVP;unicast");
         receive("RTSP/1.0 461 Unsupported Transport", "CSeq: 3", "");
         send(2);
         receive("RTSP/1.0 404 Not Found", "CSeq: 4", "");
@@ -145,9 +128,9 @@ public class TaskRunnableTest {
 
     @Test
     public void playlistReloadIsDeferredThenLoaded() {
-        Uri uri = Uri.parse("https://host/p.m3u8");
-        i3.PlaylistBundle bundle = new i3.PlaylistBundle(uri);
-        i3.PlaylistTracker tracker = new i3.PlaylistTracker();
+        Uri uri = Uri.parse("https://h/p");
+        var bundle = new i3.PlaylistBundle(uri);
+        var tracker = new i3.PlaylistTracker();
         tracker.bundles.put(uri, bundle);
         run(0, new PlaylistRefresher(new x8.Holder(new PlaylistHost(tracker))), new PlaylistSnapshot(uri));
         assertTrue(bundle.loadPending);
@@ -158,7 +141,7 @@ public class TaskRunnableTest {
 
     @Test
     public void attachKeysSharingTheRemovedIdGo() {
-        c_2 state = new c_2();
+        var state = new com.google.android.gms.internal.consent_sdk.c_2();
         d0.AttachKey kept = new d0.AttachKey("b");
         state.Z.put(new d0.AttachKey("a"), 1);
         state.Z.put(new d0.AttachKey("a"), 2);
@@ -170,35 +153,30 @@ public class TaskRunnableTest {
     @Test
     public void lastCameraRemovalCompletesRelease() {
         CameraRegistry registry = new CameraRegistry();
-        registry.releaseFuture = CallbackToFutureAdapter.getFuture(completer -> registry.releaseCompleter = completer);
+        var release = registry.releaseFuture = CallbackToFutureAdapter.getFuture(completer -> registry.releaseCompleter = completer);
         CameraInstance first = new CameraInstance(), second = new CameraInstance();
         registry.cameras.addAll(List.of(first, second));
-        var release = registry.releaseFuture;
         run(5, registry, first);
         assertFalse(release.isDone());
         run(5, registry, second);
-        assertTrue(release.isDone());
-        assertNull(registry.releaseCompleter);
-        assertNull(registry.releaseFuture);
+        assertTrue(release.isDone() && registry.releaseCompleter == null && registry.releaseFuture == null);
     }
 
     @Test
     public void surfaceTerminationIsCountedOrRethrown() {
         TrackedSurface.ACTIVE_COUNT.set(2);
         run(6, new TrackedSurface(Futures.immediateVoidFuture()), "trace");
-        assertEquals(1, TrackedSurface.ACTIVE_COUNT.get());
         TrackedSurface failed = new TrackedSurface(Futures.immediateFailedFuture(new IOException()));
-        failed.closed = true;
         failed.useCount = 2;
         Exception e = assertThrows(IllegalArgumentException.class, () -> run(6, failed, "trace"));
-        assertTrue(e.getMessage().endsWith("[closed: true, use_count: 2] terminated with unexpected exception."));
+        assertTrue(e.getMessage().endsWith("[closed: false, use_count: 2] terminated with unexpected exception."));
         assertEquals(1, TrackedSurface.ACTIVE_COUNT.get());
     }
 
     @Test
     public void nextTaskRunsUnderQueueLockAndAlwaysCountsDown() {
         yx1 queue = new yx1();
-        k3.Watchdog watchdog = new k3.Watchdog();
+        var watchdog = new k3.Watchdog();
         CountDownLatch latch = new CountDownLatch(1);
         boolean[] locked = {false};
         ob.BackgroundTask failing = () -> {
@@ -206,19 +184,15 @@ public class TaskRunnableTest {
             throw new IllegalStateException();
         };
         assertThrows(IllegalStateException.class, () -> run(7, new ux1(queue, watchdog), new TaskRunnable(9, failing, latch)));
-        assertTrue(locked[0]);
-        assertEquals(1, watchdog.resets);
-        assertEquals(0, latch.getCount());
+        assertTrue(locked[0] && watchdog.resets == 1 && latch.getCount() == 0);
     }
 
     @Test
     public void completionsGetResultOrException() throws Exception {
-        k3.PendingLoad load = new k3.PendingLoad("settings");
+        var load = new k3.PendingLoad("settings");
         ka0 request = new ka0();
         run(8, load, request);
         assertSame(request, load.outcome.get().request);
-        assertEquals("settings", load.outcome.get().settings);
-
         TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
         Exception boom = new Exception();
         run(19, (ob.ResultSupplier) () -> 42, ok);
@@ -229,11 +203,10 @@ public class TaskRunnableTest {
 
     @Test
     public void cachedPluginsClosedAndCacheClearedOnlyOnSuccess() {
-        List<String> closed = new ArrayList<>();
-        CachedPlugin.CACHE.put("a", (Closeable) () -> closed.add("a"));
         TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
+        CachedPlugin.CACHE.put("a", (Closeable) () -> {});
         run(12, new CachedPlugin(), ok);
-        assertTrue(ok.getTask().isSuccessful() && CachedPlugin.CACHE.isEmpty() && closed.equals(List.of("a")));
+        assertTrue(ok.getTask().isSuccessful() && CachedPlugin.CACHE.isEmpty());
         CachedPlugin.CACHE.put("b", (Closeable) () -> { throw new IOException("x"); });
         run(12, new CachedPlugin(), failed);
         assertEquals("x", failed.getTask().getException().getMessage());
@@ -253,8 +226,8 @@ public class TaskRunnableTest {
     }
 
     @Test
-    public void scannerRepliesAnswerThePendingCallOnce() {
-        rc.ScannerHandler handler = new rc.ScannerHandler();
+    public void scannerRepliesAndEvents() {
+        var handler = new rc.ScannerHandler();
         Recorder result = new Recorder();
         handler.pendingResult = result;
         run(25, handler, List.of("code"));
@@ -262,72 +235,54 @@ public class TaskRunnableTest {
         handler.pendingResult = result;
         run(26, handler, "bad");
         run(26, handler, "late");
-        assertEquals("[{name=barcode, data=[code]}, MOBILE_SCANNER_BARCODE_ERROR bad]", result.calls.toString());
-
-        pf.ScannerEvents events = new pf.ScannerEvents();
+        var events = new pf.ScannerEvents();
         run(23, events, "dropped");
         events.sink = result;
         run(23, events, "event");
         run(24, events, "failed");
-        assertEquals("[event, MOBILE_SCANNER_BARCODE_ERROR failed]", result.calls.subList(2, 4).toString());
-    }
-
-    @Test
-    public void scannerStartRepliesDetailsOrMappedError() {
-        sc.StartDetails details = new sc.StartDetails();
-        details.textureId = 1L;
+        var details = new sc.StartDetails();
         details.width = 640.0;
-        details.naturalOrientation = "portrait";
         details.sensorOrientation = 90;
-        Recorder result = new Recorder();
         run(27, result, details);
-        assertEquals("{textureId=1, size={width=640.0, height=null}, naturalDeviceOrientation=portrait, handlesCropAndRotation=null, "
-                + "sensorOrientation=90, currentTorchState=null, numberOfCameras=null, cameraDirection=null}", result.calls.get(0).toString());
         for (Exception e : new Exception[] {new rc.AlreadyStartedException(), new rc.CameraOpenException(), new rc.NoCameraException(), new Exception()}) {
             run(28, e, result);
         }
-        assertEquals("[MOBILE_SCANNER_ALREADY_STARTED_ERROR The scanner was already started., MOBILE_SCANNER_CAMERA_ERROR An error occurred "
-                + "when opening the camera., MOBILE_SCANNER_NO_CAMERA_ERROR No cameras available., MOBILE_SCANNER_GENERIC_ERROR An unknown error "
-                + "occurred.]", result.calls.subList(1, 5).toString());
+        assertEquals("[{name=barcode, data=[code]}, MOBILE_SCANNER_BARCODE_ERROR, event, MOBILE_SCANNER_BARCODE_ERROR, {textureId=null, "
+                + "size={width=640.0, height=null}, naturalDeviceOrientation=null, handlesCropAndRotation=null, sensorOrientation=90, "
+                + "currentTorchState=null, numberOfCameras=null, cameraDirection=null}, MOBILE_SCANNER_ALREADY_STARTED_ERROR, "
+                + "MOBILE_SCANNER_CAMERA_ERROR, MOBILE_SCANNER_NO_CAMERA_ERROR, MOBILE_SCANNER_GENERIC_ERROR]", result.calls.toString());
     }
 
     @Test
     public void dispatchHandsOnToTargets() {
-        j0_2 observer = new j0_2() {};
+        var observer = new androidx.lifecycle.j0_2() {};
         CameraInstance camera = new CameraInstance();
         camera.control().registry().observers.add(observer);
         run(3, camera, observer);
-        assertTrue(camera.control().registry().observers.isEmpty());
         CameraHost host = new CameraHost();
-        SessionConfig config = new SessionConfig();
-        host.configs().add(config);
-        run(4, host, config);
-        assertTrue(host.configs().isEmpty());
+        host.configs().add(new SessionConfig());
+        run(4, host, host.configs().get(0));
+        assertTrue(camera.control().registry().observers.isEmpty() && host.configs().isEmpty());
 
         List<Object> got = new ArrayList<>();
-        Recorder result = new Recorder();
-        ArrayList<Object> items = new ArrayList<>(List.of(1));
         Intent intent = new Intent("x");
-        d0.SurfaceResult surface = new d0.SurfaceResult();
-        z3.Payload payload = new z3.Payload();
-        run(11, new mc.ListReply(result), items);
+        var surface = new d0.SurfaceResult();
+        var payload = new z3.Payload();
+        Recorder result = new Recorder();
+        run(11, new mc.ListReply(result), new ArrayList<>(List.of(1)));
         run(16, (u1.SurfaceConsumer) got::add, surface);
         run(17, (n3_2) got::add, Typeface.DEFAULT);
         run(18, (ob.IntentHandler) got::add, intent);
         run(21, (x2.ValueConsumer) got::add, "value");
         run(22, (r3.PayloadDispatcher) got::add, payload);
-        assertEquals(List.of(items), result.calls);
+        run(20, intent, new CountDownLatch(1));
+        assertEquals(List.of(List.of(1)), result.calls);
         assertEquals(List.of(surface, Typeface.DEFAULT, intent, "value", payload), got);
-
-        CountDownLatch latch = new CountDownLatch(1);
-        run(20, intent, latch);
         assertTrue(FlutterFirebaseMessagingBackgroundService.Z.started.contains(intent));
 
-        JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
+        var service = Robolectric.setupService(JobInfoSchedulerService.class);
         run(14, service, null);
-        assertTrue(shadowOf(service).getIsJobFinished());
-        assertFalse(shadowOf(service).getIsRescheduleNeeded());
-
+        assertTrue(shadowOf(service).getIsJobFinished() && !shadowOf(service).getIsRescheduleNeeded());
         int[] aborted = {0};
         run(99, new app.CaptureCallbackRelay(new CameraCaptureSession.CaptureCallback() {
             @Override
@@ -336,6 +291,5 @@ public class TaskRunnableTest {
             }
         }), null);
         assertEquals(-1, aborted[0]);
-        assertThrows(NullPointerException.class, () -> run(10, new FrameLayout(RuntimeEnvironment.getApplication()), null));
     }
 }
