@@ -32,14 +32,17 @@ public final class Envelope {
     /** A request with the next CSeq, our user agent, the session id if any, credentials once offered, then the extra headers. */
     public PendingRequest build(int method, String sessionId, Map extraHeaders, Uri uri) {
         StreamClient client = (StreamClient) subject;
+        // The request line carries no credentials.
+        Uri target = uri.getUserInfo() == null ? uri
+                : uri.buildUpon().encodedAuthority(uri.getEncodedAuthority().substring(uri.getEncodedUserInfo().length() + 1)).build();
         HeaderBuilder headers = new HeaderBuilder(client.userAgent, sessionId, number++);
         if (client.authInfo != null && client.userInfo != null) {
-            headers.add("Authorization", client.authInfo.header(client.userInfo, method, uri));
+            headers.add("Authorization", client.authInfo.header(client.userInfo, method, target));
         }
         for (Object entry : extraHeaders.entrySet()) {
             headers.add((String) ((Map.Entry) entry).getKey(), (String) ((Map.Entry) entry).getValue());
         }
-        return new PendingRequest(method, uri, new Headers(headers), extraHeaders);
+        return new PendingRequest(method, target, new Headers(headers), extraHeaders);
     }
 
     /** Registers the request under its CSeq and writes it: request line, headers, blank line. */

@@ -105,7 +105,7 @@ public class TaskRunnableTest {
         assertEquals("", receive("RTSP/1.0 401 Unauthorized", "CSeq: 1", "WWW-Authenticate: Basic realm=\"r\"", ""));
         assertEquals(List.of("l_2: DESCRIBE 401"), errors);
         send(2);
-        assertTrue(receive("RTSP/1.0 302 Moved", "CSeq: 2", "Location: rtsp://v:q@g/t", "").startsWith("DESCRIBE rtsp://v:q@g/t RTSP/1.0"));
+        assertTrue(receive("RTSP/1.0 302 Moved", "CSeq: 2", "Location: rtsp://v:q@g/t", "").startsWith("DESCRIBE rtsp://g/t RTSP/1.0"));
         assertEquals("v", client.userInfo.username);
     }
 
