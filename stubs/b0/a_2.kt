@@ -1,4 +1,4 @@
 // Stands in for the camera library's camera backends: each backend under its id.
 package b0
 
-class a_2(@JvmField val c: Map<Any?, Any?>)
+class a_2(@JvmField val c: Map<*, *>)

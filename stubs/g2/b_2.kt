@@ -3,6 +3,6 @@ package g2
 
 import java.util.Collections
 
-class b_2(private val values: Map<Any?, Any?>) {
-    fun a(): Map<Any?, Any?> = Collections.unmodifiableMap(values)
+class b_2(private val values: Map<*, *>) {
+    fun a(): Map<*, *> = Collections.unmodifiableMap(values)
 }
