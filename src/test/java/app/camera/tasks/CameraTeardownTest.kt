@@ -6,23 +6,14 @@ import com.google.android.gms.internal.ads.ux1
 import com.google.android.gms.internal.ads.v00
 import com.google.common.util.concurrent.SettableFuture
 import com.unity3d.ads.core.domain.attribution.a_2
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.runCurrent
 import kotlinx.coroutines.test.runTest
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,8 +57,7 @@ class CameraTeardownTest {
 
     @Test
     fun backendsShutDownTogetherAndOneFailureFailsAll() = runTest {
-        val scope = CoroutineScope(Dispatchers.Unconfined)
-        fun backend(closed: CompletableDeferred<Unit>) = x.y_2(x.y_2.Threads(scope), x.y_2.Devices(closed))
+        fun backend(closed: CompletableDeferred<Unit>) = x.y_2(x.y_2.Threads(CoroutineScope(Dispatchers.Unconfined)), x.y_2.Devices(closed))
         val closes = List(2) { CompletableDeferred<Unit>() }
         run(1, b0.a_2(mapOf(1 to backend(closes[0]), 2 to backend(closes[1]))))
         assertTrue(closes.all { it.isCompleted })
@@ -150,9 +140,7 @@ class CameraTeardownTest {
         })
         assertEquals(mapOf("k" to 1), run(11, store(g2.b_2(mapOf("k" to 1)))))
         assertEquals(mapOf<Any, Any>(), run(11, store()))
-        val messaging = c5.h()
-        run(12, messaging)
-        assertEquals(1, messaging.calls)
+        assertEquals(1, c5.h().also { run(12, it) }.calls)
         val done = mutableListOf<Int>()
         run(13, y7.n_2(listOf<suspend () -> Unit>({ delay(10); done += 1 }, { done += 2 })))
         assertEquals(listOf(2, 1), done)
