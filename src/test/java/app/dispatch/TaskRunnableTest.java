@@ -183,7 +183,10 @@ public class TaskRunnableTest {
             locked[0] = Thread.holdsLock(queue.b);
             throw new IllegalStateException();
         };
-        assertThrows(IllegalStateException.class, () -> run(7, new ux1(queue, watchdog), new TaskRunnable(9, failing, latch)));
+        ux1 host = new ux1();
+        host.e = queue;
+        host.f = watchdog;
+        assertThrows(IllegalStateException.class, () -> run(7, host, new TaskRunnable(9, failing, latch)));
         assertTrue(locked[0] && watchdog.resets == 1 && latch.getCount() == 0);
     }
 

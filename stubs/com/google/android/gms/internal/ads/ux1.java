@@ -1,12 +1,10 @@
-// Stand-in for an ads SDK task host: its queue (e) and watchdog (f).
+// Stands in for the ads SDK's attribution host: its callback, lock, pending count, done flag and request.
 package com.google.android.gms.internal.ads;
 
-public final class ux1 {
-    public final Object e;
-    public final Object f;
-
-    public ux1(Object e, Object f) {
-        this.e = e;
-        this.f = f;
-    }
+public class ux1 {
+    public Object e;
+    public Object f;
+    public int b;
+    public boolean c;
+    public Object X;
 }
