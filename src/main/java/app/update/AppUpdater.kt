@@ -23,8 +23,8 @@ class AppUpdater(
     preferences: PreferenceProvider,
 ) {
     @Volatile
-    private var connection: HttpURLConnection? = null
-    private val executor = Executors.newSingleThreadExecutor()
+    internal var connection: HttpURLConnection? = null
+    internal val executor = Executors.newSingleThreadExecutor()
     private val updateStorage = UpdateStorage(preferences, "lamma/app_update")
     private val progressStorage = ProgressStorage(preferences, "lamma/app_update_progress")
     var downloadedFile: File? = null
@@ -41,7 +41,7 @@ class AppUpdater(
 
     /** Downloads and verifies the update APK. Throws on any verification failure. */
     fun downloadUpdate(url: String, sha256: String, sizeBytes: Long, expectedVersionCode: Long) {
-        require(sha256.matches(Regex("")))
+        require(sha256.matches(Regex("[0-9a-f]{64}")))
         require(sizeBytes in 1..maxApkSize)
         val current = activity.packageManager.getPackageInfo(
             activity.packageName,
@@ -131,7 +131,7 @@ class AppUpdater(
         ZipFile(apk).use { zip ->
             zip.entries().asSequence().map { it.name }
                 .filter { libFlutterPattern in it }
-                .map { it.split(*charArrayOf())[1] }.toSet()
+                .map { it.split(*charArrayOf('/'))[1] }.toSet()
                 .also { abis ->
                     require(abis.isNotEmpty())
                 }.let { abis -> if (abis == setOf("")) "" else "universal" }

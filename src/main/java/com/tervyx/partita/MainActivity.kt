@@ -1,0 +1,16 @@
+package com.tervyx.partita
+
+import android.app.Activity
+import android.os.Bundle
+import app.update.AppUpdater
+import io.flutter.embedding.engine.dart.DartMessenger
+
+class MainActivity : Activity() {
+    val messenger = DartMessenger()
+    lateinit var updater: AppUpdater
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        updater = AppUpdater(this, messenger)
+    }
+}

@@ -1,0 +1,23 @@
+package storage
+
+import prefs.PreferenceProvider
+
+/** An event channel: the Dart side calls "listen" or "cancel" on it; events go back on the same name. */
+class ProgressStorage(private val messenger: PreferenceProvider, private val name: String) {
+    interface Listener {
+        fun onListen(arguments: Any?, sink: StorageBase)
+
+        fun onCancel(arguments: Any?)
+    }
+
+    fun setListener(listener: Listener) {
+        messenger.setMessageHandler(name) { message, reply ->
+            val call = message as List<*>
+            if (call[0] == "listen") listener.onListen(call[1], StorageBase { send(it) })
+            else listener.onCancel(call[1])
+            reply.reply(listOf(null))
+        }
+    }
+
+    fun send(event: Any?) = messenger.send(name, event, null)
+}
