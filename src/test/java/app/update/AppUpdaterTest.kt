@@ -1,0 +1,131 @@
+package app.update
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import com.tervyx.partita.MainActivity
+import java.io.File
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.security.KeyStore
+import java.security.MessageDigest
+import kotlin.random.Random
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// Plays the Dart side against a local HTTPS server for cdn.example, serving an APK built and signed for the run.
+@RunWith(RobolectricTestRunner::class)
+class AppUpdaterTest {
+    companion object {
+        private val dir = Files.createTempDirectory("update").toFile()
+        private const val PASS = "changeit"
+
+        private fun run(vararg command: String) =
+            check(ProcessBuilder(*command).inheritIO().start().waitFor() == 0) { command.joinToString(" ") }
+
+        // The app's build at a version code, with libflutter.so for one ABI, signed with the run's key.
+        private fun apk(versionCode: Int): File {
+            val manifest = File(dir, "m$versionCode/AndroidManifest.xml").apply { parentFile.mkdirs() }
+            manifest.writeText(File("src/main/AndroidManifest.xml").readText()
+                .replace("android:versionCode=\"1\"", "android:versionCode=\"$versionCode\""))
+            File(dir, "raw/lib/arm64-v8a/libflutter.so").apply { parentFile.mkdirs() }.writeBytes(Random(1).nextBytes(1 shl 20))
+            val out = File(dir, "app$versionCode.apk")
+            run("aapt", "package", "-f", "-M", manifest.path, "-S", "src/main/res", "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", "$out.u", "$dir/raw")
+            run("apksigner", "sign", "--ks", "$dir/ks.p12", "--ks-pass", "pass:$PASS", "--out", out.path, "$out.u")
+            return out
+        }
+
+        private val update: ByteArray
+        private val sha: String
+
+        init {
+            File(dir, "hosts").writeText("127.0.0.1 cdn.example localhost\n")
+            System.setProperty("jdk.net.hosts.file", "$dir/hosts")
+            System.setProperty("javax.net.ssl.trustStore", "$dir/ks.p12")
+            System.setProperty("javax.net.ssl.trustStorePassword", PASS)
+            run("keytool", "-genkeypair", "-keystore", "$dir/ks.p12", "-storepass", PASS, "-alias", "k",
+                "-keyalg", "RSA", "-dname", "CN=cdn.example", "-ext", "san=dns:cdn.example", "-validity", "2")
+            apk(1)
+            update = apk(2).readBytes()
+            sha = MessageDigest.getInstance("SHA-256").digest(update).joinToString("") { "%02x".format(it) }
+            val keys = KeyManagerFactory.getInstance("PKIX").apply {
+                init(KeyStore.getInstance(File(dir, "ks.p12"), PASS.toCharArray()), PASS.toCharArray())
+            }
+            HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
+                createContext("/releases/") { exchange ->
+                    exchange.sendResponseHeaders(200, update.size.toLong())
+                    exchange.responseBody.use { body -> update.inputStream().copyTo(body, 8192) }
+                }
+                start()
+            }
+        }
+    }
+
+    private fun start(): MainActivity {
+        // The installed app: its build at version 1.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.applicationInfo.sourceDir = "$dir/app1.apk"
+        return activity
+    }
+
+    private fun download(activity: MainActivity, url: String, sha256: String, sizeBytes: Int, versionCode: Int): List<*> {
+        var reply: Any? = null
+        val args = mapOf("url" to url, "sha256" to sha256, "sizeBytes" to sizeBytes, "expectedVersionCode" to versionCode)
+        activity.messenger.dart.send("lamma/app_update", listOf("downloadUpdate", args)) { reply = it }
+        val end = System.currentTimeMillis() + 60_000
+        while (reply == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        println("result $reply")
+        return reply as List<*>
+    }
+
+    private fun url(sha256: String, versionCode: Int) = "https://cdn.example/releases/$versionCode/$sha256/partita.apk"
+
+    private fun updates(activity: MainActivity) = File(activity.cacheDir, "updates").list().orEmpty().toList()
+
+    @Test
+    fun download() {
+        val activity = start()
+        val progress = mutableListOf<Int>()
+        activity.messenger.dart.setMessageHandler("lamma/app_update_progress") { event, _ ->
+            println("progress $event")
+            progress += event as Int
+        }
+        activity.messenger.dart.send("lamma/app_update_progress", listOf("listen", null), null)
+        val reply = download(activity, url(sha, 2), sha, update.size, 2)
+
+        assertTrue(progress.size > 1)
+        assertEquals(progress.sorted().distinct(), progress)
+        assertEquals(100, progress.last())
+        // This host cannot read an archive's signatures (see the README), so the verified APK is refused there.
+        assertEquals(listOf("download_failed", "java.lang.IllegalStateException: not an APK", null), reply)
+        assertEquals(listOf<String>(), updates(activity))
+    }
+
+    @Test
+    fun refusedDownload() {
+        val activity = start()
+        val wrongSha = sha.reversed()
+        for ((url, digest, size, code) in listOf(
+            listOf(url(wrongSha, 2), wrongSha, update.size, 2),
+            listOf(url(sha, 2), sha, update.size + 1, 2),
+            listOf(url(sha, 2).replace("cdn.example", "localhost"), sha, update.size, 2),
+            listOf(url(sha, 1), sha, update.size, 1),
+        )) {
+            val reply = download(activity, url as String, digest as String, size as Int, code as Int)
+            assertEquals(listOf("download_failed", "java.lang.IllegalArgumentException: Failed requirement.", null), reply)
+            assertTrue(updates(activity).isEmpty())
+        }
+    }
+}
