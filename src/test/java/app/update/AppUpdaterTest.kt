@@ -63,7 +63,14 @@ class AppUpdaterTest {
                 httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
                 createContext("/releases/") { exchange ->
                     exchange.sendResponseHeaders(200, update.size.toLong())
-                    exchange.responseBody.use { body -> update.inputStream().copyTo(body, 8192) }
+                    exchange.responseBody.use { body ->
+                        // Served slowly, so that a download can be cancelled midway.
+                        for (i in update.indices step 8192) {
+                            body.write(update, i, minOf(8192, update.size - i))
+                            body.flush()
+                            Thread.sleep(10)
+                        }
+                    }
                 }
                 start()
             }
@@ -111,6 +118,24 @@ class AppUpdaterTest {
         // This host cannot read an archive's signatures (see the README), so the verified APK is refused there.
         assertEquals(listOf("download_failed", "java.lang.IllegalStateException: not an APK", null), reply)
         assertEquals(listOf<String>(), updates(activity))
+    }
+
+    @Test
+    fun cancel() {
+        val activity = start()
+        val progress = mutableListOf<Int>()
+        var cancelled: Any? = null
+        activity.messenger.dart.setMessageHandler("lamma/app_update_progress") { event, _ ->
+            progress += event as Int
+            if (cancelled == null) activity.messenger.dart.send("lamma/app_update", listOf("cancel", null)) { cancelled = it }
+        }
+        activity.messenger.dart.send("lamma/app_update_progress", listOf("listen", null), null)
+        val reply = download(activity, url(sha, 2), sha, update.size, 2)
+
+        assertEquals(listOf(null), cancelled)
+        assertTrue(progress.last() < 100)
+        assertEquals("download_failed", reply[0])
+        assertTrue(updates(activity).isEmpty())
     }
 
     @Test
