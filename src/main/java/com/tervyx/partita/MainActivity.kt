@@ -7,10 +7,9 @@ import io.flutter.embedding.engine.dart.DartMessenger
 
 class MainActivity : Activity() {
     val messenger = DartMessenger()
-    lateinit var updater: AppUpdater
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        updater = AppUpdater(this, messenger)
+        AppUpdater(this, messenger)
     }
 }
