@@ -39,7 +39,7 @@ internal class CombinedContext(
         if (this === other) return true
         if (other !is CombinedContext) return false
         var size = 2
-        var cur = other
+        var cur: CombinedContext = other
         while (true) {
             cur = cur.left as? CombinedContext ?: break
             size++

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * One item of an ItemTable.
+ */
+public final class TableItem {
+}

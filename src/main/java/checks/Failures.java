@@ -1,0 +1,7 @@
+package checks;
+
+public abstract class Failures {
+    public static void nullElement(String message) {
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,20 @@
+package collections;
+
+import java.util.AbstractList;
+
+public final class EmptyList extends AbstractList<Object> {
+    public static final EmptyList INSTANCE = new EmptyList();
+
+    private EmptyList() {
+    }
+
+    @Override
+    public final Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
+    }
+
+    @Override
+    public final int size() {
+        return 0;
+    }
+}

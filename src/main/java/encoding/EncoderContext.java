@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * The output that an Encoder writes its fields to.
+ */
+public interface EncoderContext {
+}
