@@ -1,0 +1,28 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class RendererAudioFormatTest {
+    private final RendererAudioFormat format = new RendererAudioFormat("PCM_16BIT", 16, 48000, 2);
+
+    @Test
+    public void equalFormatsHashAlikeAndPrintTheirFields() {
+        RendererAudioFormat same = new RendererAudioFormat("PCM_16BIT", 16, 48000, 2);
+        assertEquals(format, same);
+        assertEquals(format.hashCode(), same.hashCode());
+        assertEquals("RendererAudioFormat(bitsPerSample=16, sampleRate=48000, numberOfChannels=2, commonFormat=PCM_16BIT)",
+                format.toString());
+    }
+
+    @Test
+    public void anyFieldMakesADifference() {
+        assertNotEquals(format, new RendererAudioFormat("PCM_FLOAT", 16, 48000, 2));
+        assertNotEquals(format, new RendererAudioFormat("PCM_16BIT", 32, 48000, 2));
+        assertNotEquals(format, new RendererAudioFormat("PCM_16BIT", 16, 44100, 2));
+        assertNotEquals(format, new RendererAudioFormat("PCM_16BIT", 16, 48000, 1));
+        assertNotEquals(format, "PCM_16BIT");
+    }
+}
