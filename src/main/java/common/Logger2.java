@@ -3,7 +3,7 @@ package common;
 import android.util.Log;
 
 public abstract class Logger2 {
-    public static final String TAG = "Logger2";
+    private static final String TAG = "Logger2";
 
     public static void i(String message) {
         Log.i(TAG, message);
