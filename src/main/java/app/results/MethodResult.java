@@ -1,6 +1,8 @@
 package app.results;
 
-/** The reply to one method call from the Dart side. */
+/**
+ * The reply to one method call from the Dart side; the host hands it in.
+ */
 public interface MethodResult {
     void success(Object result);
 
