@@ -76,7 +76,7 @@ import messenger.BinaryMessenger
 import bridge.MessageChannel
 import bridge.PushMessage
 import args.ArgumentWrapper
-import methods.MethodResult
+import app.results.MethodResult
 import format.HashFormatter
 import audio.AudioReleaseState
 import audio.Logger2
@@ -193,7 +193,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val result = third as MethodResult?
                 try {
                     module.requestStopRecording()
-                    handler.post(ResultSuccessTask(result, 0))
+                    handler.post(ResultTask(result, 0))
                 } catch (e: Throwable) {
                     handler.post(PairTask(2, result, e))
                 }
@@ -251,7 +251,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     // while the handler's thread is alive, since a post to a dead looper would not
                     // be delivered.
                     if (handler.looper.thread.isAlive) {
-                        handler.post(ListenerTask(listener, 18))
+                        handler.post(MainThreadTask(listener, 18))
                     }
                     // The pending count is changed only under the lock. The run that brings it to
                     // zero shuts down the shared executor and clears it.

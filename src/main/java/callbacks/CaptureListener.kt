@@ -1,0 +1,7 @@
+package callbacks
+
+import camera.CaptureConfig
+
+interface CaptureListener {
+    fun onCaptureStarted(config: CaptureConfig?)
+}

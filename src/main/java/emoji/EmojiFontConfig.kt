@@ -1,0 +1,3 @@
+package emoji
+
+class EmojiFontConfig(@JvmField val loader: FontMetadataLoader)

@@ -1,0 +1,7 @@
+package results
+
+import camera.CaptureConfig
+
+interface ResultListener {
+    fun onCaptureResult(config: CaptureConfig?)
+}

@@ -1,0 +1,3 @@
+package session
+
+data class EntryContent(val text: String)

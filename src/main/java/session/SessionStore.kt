@@ -1,0 +1,5 @@
+package session
+
+class SessionStore {
+    @JvmField val items = HashMap<String, EntryContent>()
+}

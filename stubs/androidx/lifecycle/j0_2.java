@@ -1,0 +1,6 @@
+// Stands in for androidx.lifecycle's Observer.
+package androidx.lifecycle;
+
+public interface j0_2 {
+    void a(Object value);
+}
