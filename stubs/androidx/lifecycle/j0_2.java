@@ -1,4 +1,6 @@
-// Stand-in for the lifecycle library's observer of a value.
+// Stands in for androidx.lifecycle's Observer.
 package androidx.lifecycle;
 
-public interface j0_2 {}
+public interface j0_2 {
+    void a(Object value);
+}

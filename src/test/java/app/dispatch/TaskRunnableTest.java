@@ -258,7 +258,7 @@ public class TaskRunnableTest {
 
     @Test
     public void dispatchHandsOnToTargets() {
-        var observer = new androidx.lifecycle.j0_2() {};
+        var observer = (androidx.lifecycle.j0_2) value -> { };
         CameraInstance camera = new CameraInstance();
         camera.control().registry().observers.add(observer);
         run(3, camera, observer);
