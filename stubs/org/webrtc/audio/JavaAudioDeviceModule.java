@@ -4,6 +4,10 @@ package org.webrtc.audio;
 public class JavaAudioDeviceModule {
     public boolean recording;
 
+    public void prewarmRecording(AudioProcessingOptions options) {
+        recording = true;
+    }
+
     public void requestStopRecording() {
         recording = false;
     }

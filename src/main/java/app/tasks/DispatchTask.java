@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import app.CaptureCallbackHost;
+import app.CaptureCallbackRelay;
 import app.args.ArgumentWrapper;
 import app.callbacks.ReplyCallback;
 import app.channels.MessageChannel;
@@ -61,7 +61,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 JavaAudioDeviceModule audioDeviceModule = (JavaAudioDeviceModule)first;
                 AudioProcessingOptions options = (AudioProcessingOptions)second;
-                Handler handler = ((AudioPrewarmHost)third).handler;
+                Handler handler = ((AudioModuleHost)third).mainHandler;
                 MethodResult result = (MethodResult)fourth;
                 // A prewarm failure is logged and swallowed rather than rethrown. Either way a
                 // ResultTask is posted to the handler, so the result is always completed on the
@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 3: {
-                CaptureCallbackHost captureCallbackHost = (CaptureCallbackHost)first;
+                CaptureCallbackRelay captureCallbackHost = (CaptureCallbackRelay)first;
                 CameraCaptureSession session = (CameraCaptureSession)second;
                 CaptureRequest request = (CaptureRequest)third;
                 TotalCaptureResult result = (TotalCaptureResult)fourth;
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 4: {
-                CaptureCallbackHost captureCallbackHost = (CaptureCallbackHost)first;
+                CaptureCallbackRelay captureCallbackHost = (CaptureCallbackRelay)first;
                 CameraCaptureSession session = (CameraCaptureSession)second;
                 CaptureRequest request = (CaptureRequest)third;
                 CaptureFailure failure = (CaptureFailure)fourth;

@@ -2,9 +2,10 @@
 package io.flutter.embedding.engine.dart
 
 import java.util.concurrent.ConcurrentHashMap
+import app.plugin.BinaryMessenger
 import prefs.PreferenceProvider
 
-class DartMessenger private constructor(peer: DartMessenger?) : PreferenceProvider {
+class DartMessenger private constructor(peer: DartMessenger?) : BinaryMessenger {
     private val handlers = ConcurrentHashMap<String, PreferenceProvider.MessageHandler>()
 
     /** The Dart side: what it sends reaches the app's handlers, and what the app sends reaches its own. */
