@@ -66,18 +66,18 @@ import app.util.AppState
 import app.util.EmojiConfigs
 import app.util.EmojiLoadListener
 
-import webview.InstanceManager
-import webview.PigeonError
-import webview.ReplyHandler
-import webview.WebViewClientApi
-import webview.WebViewClientHost
-import messenger.ApiCodec
-import messenger.BinaryMessenger
-import bridge.MessageChannel
+import app.webview.InstanceManager
+import app.webview.PigeonError
+import app.webview.ReplyHandler
+import app.webview.WebViewClientApi
+import app.webview.WebViewClientHost
+import app.plugin.MessageCodec
+import app.plugin.BinaryMessenger
+import app.channels.MessageChannel
 import bridge.PushMessage
-import args.ArgumentWrapper
+import app.args.ArgumentWrapper
 import app.results.MethodResult
-import format.HashFormatter
+import app.support.HashFormatter
 import audio.AudioReleaseState
 import audio.Logger2
 import transport.BackendConfig
@@ -101,7 +101,7 @@ import emoji.FontMetadataLoader
 import emoji.LoaderCallback
 import events.MessageEvents
 import futures.Completer
-import pigeon.ApiRegistrar
+import app.messaging.TaggedHolder
 import processing.ProcessingStage
 import processing.StageInput
 import results.ResultListener
@@ -517,20 +517,20 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val request = third as ClientCertRequest
                 val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: ApiRegistrar = api.registrar
+                val registrar: TaggedHolder = api.holder
                 // Nothing is sent to Dart unless the host is registered in the instance manager.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(host)) {
+                if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                         "")
                 } else {
-                    val messenger = registrar.messenger as BinaryMessenger
-                    val codec: ApiCodec = registrar.codec()
+                    val messenger = registrar.first as BinaryMessenger
+                    val codec: MessageCodec<Any?> = registrar.getDelegate()
                     // The channel name must match the one the Dart side listens on. Replies are
                     // handled by ReplyHandler variant 0.
                     MessageChannel(messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                        codec, null).send(ArgumentWrapper.of(host, webView, request), ReplyHandler(reply, 0))
+                        codec, null).send(ArgumentWrapper.wrap(host, webView, request), ReplyHandler(reply, 0))
                 }
             }
             else -> {
@@ -539,17 +539,17 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val request = third as WebResourceRequest
                 val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: ApiRegistrar = api.registrar
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(host)) {
+                val registrar: TaggedHolder = api.holder
+                if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                         "")
                 } else {
-                    val messenger = registrar.messenger as BinaryMessenger
-                    val codec: ApiCodec = registrar.codec()
+                    val messenger = registrar.first as BinaryMessenger
+                    val codec: MessageCodec<Any?> = registrar.getDelegate()
                     // Same flow as kind 25, but replies are handled by ReplyHandler variant 1.
                     MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec,
-                        null).send(ArgumentWrapper.of(host, webView, request), ReplyHandler(reply, 1))
+                        null).send(ArgumentWrapper.wrap(host, webView, request), ReplyHandler(reply, 1))
                 }
             }
         }
