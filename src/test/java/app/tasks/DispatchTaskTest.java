@@ -57,7 +57,7 @@ public class DispatchTaskTest {
     };
     private final DartMessenger messenger = new DartMessenger();
     private final InstanceManager instances = new InstanceManager();
-    private final TaggedHolder registrar = new TaggedHolder(messenger, instances, null, null, null, 0);
+    private final TaggedHolder registrar = new TaggedHolder(messenger, instances, (Object) null, null, null, 0);
     private final WebViewClientHost host = new WebViewClientHost(new WebViewClientApi(registrar));
 
     private static void run(Object first, Object second, Object third, Object fourth, int kind) {
@@ -67,7 +67,7 @@ public class DispatchTaskTest {
     /** Plays the Dart side: records each event's name and decoded arguments. */
     private void listen(String... events) {
         for (String event : events) {
-            messenger.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + event, (message, reply) -> {
+            messenger.getDart().setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient." + event, (message, reply) -> {
                 calls.add(event);
                 calls.addAll((List<?>) registrar.getDelegate().decodeMessage((ByteBuffer) message));
                 reply.reply(null);
@@ -137,7 +137,7 @@ public class DispatchTaskTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : null);
         WebResourceError error = new WebResourceError() {
             public int getErrorCode() {
-                return ERROR_CONNECT;
+                return -6;
             }
 
             public CharSequence getDescription() {
