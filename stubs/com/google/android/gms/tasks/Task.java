@@ -8,6 +8,7 @@ import java.util.concurrent.Executor;
 public class Task<TResult> {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
+    private boolean canceled;
     private TResult result;
     private Exception exception;
 
@@ -24,6 +25,14 @@ public class Task<TResult> {
         }
         pending.clear();
         return true;
+    }
+
+    synchronized boolean trySetCanceled() {
+        if (complete) {
+            return false;
+        }
+        canceled = true;
+        return trySet(null, null);
     }
 
     synchronized void whenComplete(Runnable listener) {
@@ -45,7 +54,7 @@ public class Task<TResult> {
     }
 
     public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+        return complete && !canceled && exception == null;
     }
 
     public synchronized TResult getResult() {
@@ -71,6 +80,24 @@ public class Task<TResult> {
         whenComplete(() -> {
             if (isSuccessful()) {
                 listener.onSuccess(result);
+            }
+        });
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        whenComplete(() -> {
+            if (exception != null) {
+                listener.onFailure(exception);
+            }
+        });
+        return this;
+    }
+
+    public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
+        whenComplete(() -> {
+            if (canceled) {
+                listener.onCanceled();
             }
         });
         return this;

@@ -15,6 +15,12 @@ public final class Tasks {
         return source.getTask();
     }
 
+    public static <TResult> Task<TResult> forCanceled() {
+        Task<TResult> task = new Task<>();
+        task.trySetCanceled();
+        return task;
+    }
+
     public static <TResult> Task<TResult> call(Executor executor, Callable<TResult> callable) {
         TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
         executor.execute(() -> {

@@ -1,0 +1,17 @@
+package app.util;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Turns a sign-in result into the user details sent back to the Dart side.
+ */
+public final class tb_2 {
+    private tb_2() {
+    }
+
+    /** The user's id and provider, in that order. */
+    public static List<Object> d(va.i0_2 result) {
+        return Arrays.asList(result.a, result.b);
+    }
+}

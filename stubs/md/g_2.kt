@@ -1,0 +1,6 @@
+// Stand-in for the sign-in plug-in's result callback.
+package md
+
+fun interface g_2 {
+    fun invoke(result: ce.i_2)
+}

@@ -1,0 +1,4 @@
+// Stand-in for the data-transport uploader: its event store and work scheduler.
+package v6
+
+class g_2(val c: o7.f_2, val d: m7.c_2)
