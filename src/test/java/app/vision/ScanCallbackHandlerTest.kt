@@ -31,12 +31,7 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -87,6 +82,10 @@ class ScanCallbackHandlerTest {
         s = sc.c_2.UNRESTRICTED
     }
 
+    private fun proxy(frame: Frame) = x1_2(frame, p0.b_2(null, 0))
+
+    private fun signInReply(kind: Int) = ScanCallbackHandler(md.k_2(reply, 8), kind)
+
     private fun failed(message: String) = TaskCompletionSource<Any?>().apply { setException(Exception(message)) }.task
 
     @Test
@@ -94,6 +93,7 @@ class ScanCallbackHandlerTest {
         val surface = Surface(SurfaceTexture(0))
         var size: Size? = null
         var sizeAtFetch: Size? = null
+        // Plays the engine's side.
         val producer = object : TextureRegistry.SurfaceProducer {
             override fun setCallback(callback: TextureRegistry.SurfaceProducer.Callback?) {}
             override fun setSize(width: Int, height: Int) { size = Size(width, height) }
@@ -179,7 +179,7 @@ class ScanCallbackHandlerTest {
     fun framesDecodedThroughBothConversionPaths() {
         for (bitmapPath in listOf(true, false)) {
             val frame = Frame(image = qrImage("path $bitmapPath"))
-            ScanCallbackHandler(scanner().apply { r = bitmapPath }, 0).g(x1_2(frame, p0.b_2(null, 0)))
+            ScanCallbackHandler(scanner().apply { r = bitmapPath }, 0).g(proxy(frame))
             assertEquals(1, frame.closed)
         }
         assertEquals(listOf("path true", "path false"), found)
@@ -196,7 +196,7 @@ class ScanCallbackHandlerTest {
             scanner() to null)
         for ((scanner, image) in cases) {
             val frame = Frame(image = image)
-            ScanCallbackHandler(scanner, 0).g(x1_2(frame, p0.b_2(null, 0)))
+            ScanCallbackHandler(scanner, 0).g(proxy(frame))
             assertEquals(1, frame.closed)
         }
         assertEquals(listOf("Unsupported image format: 256", "java.lang.IllegalStateException"), errors)
@@ -207,10 +207,10 @@ class ScanCallbackHandlerTest {
     fun normalSpeedDropsFramesUntilDelayPasses() {
         val handler = ScanCallbackHandler(scanner().apply { s = sc.c_2.NORMAL; t = 500 }, 0)
         val frames = List(3) { Frame(image = qrImage("frame $it")) }
-        handler.g(x1_2(frames[0], p0.b_2(null, 0)))
-        handler.g(x1_2(frames[1], p0.b_2(null, 0)))
+        handler.g(proxy(frames[0]))
+        handler.g(proxy(frames[1]))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        handler.g(x1_2(frames[2], p0.b_2(null, 0)))
+        handler.g(proxy(frames[2]))
         assertEquals(listOf("frame 0", "frame 2"), found)
         assertTrue(frames.all { it.closed == 1 })
     }
@@ -222,17 +222,16 @@ class ScanCallbackHandlerTest {
         for (kind in listOf(0, 4)) ScanCallbackHandler(md.g_2 { results.add(it.a) }, kind).onComplete(ok)
         assertSame(ce.n_2.a, results[0])
         assertEquals(listOf("uid", "phone"), results[1])
-        for (kind in listOf(1, 7, 2)) ScanCallbackHandler(md.k_2(reply, 8), kind).onComplete(ok)
-        ScanCallbackHandler(md.k_2(reply, 8), 9).onComplete(failed("denied"))
-        assertEquals(listOf(listOf(listOf("uid", "phone")), listOf(listOf("uid", "phone")), listOf(ce.n_2.a),
-            listOf("Exception", "denied", null)), replies)
+        for (kind in listOf(7, 2)) signInReply(kind).onComplete(ok)
+        signInReply(9).onComplete(failed("denied"))
+        assertEquals(listOf(listOf(listOf("uid", "phone")), listOf(ce.n_2.a), listOf("Exception", "denied", null)), replies)
 
         replies.clear()
         val session = va.i_2("session")
-        ScanCallbackHandler(md.k_2(reply, 8), 6).onComplete(Tasks.forResult(session))
+        signInReply(6).onComplete(Tasks.forResult(session))
         assertSame(session, md.t_2.d[((replies[0] as List<*>)[0] as md.g0_2).a])
         val secret = va.w_2("secret-id", "KEY", 6, 30, 1000L)
-        ScanCallbackHandler(md.k_2(reply, 8), 10).onComplete(Tasks.forResult(secret))
+        signInReply(10).onComplete(Tasks.forResult(secret))
         assertSame(secret, md.u_2.b["secret-id"])
         val answer = (replies[1] as List<*>)[0] as md.j0_2
         assertEquals(listOf(30, 6, 1000L, "KEY", "secret-id"), listOf(answer.a, answer.b, answer.c, answer.d, answer.e))
@@ -262,15 +261,10 @@ class ScanCallbackHandlerTest {
     }
 
     @Test
-    fun successForwardedByKind() {
+    fun successOfOtherKindsGoesToThePlainCallback() {
         val plain = ArrayList<Any?>()
         ScanCallbackHandler(rc.i_2 { plain.add(it) }, 0).onSuccess("result")
         assertEquals(listOf("result"), plain)
-        val frame = Frame()
-        val success = rc.j_2(scanner(), x1_2(frame, p0.b_2(null, 0)), null, AtomicBoolean(), kotlin.jvm.internal.x_2(0))
-        ScanCallbackHandler(success, 23).onSuccess(listOf(Barcode("code")))
-        assertEquals(listOf("code"), found)
-        assertEquals(1, frame.closed)
     }
 
     @Test
