@@ -9,4 +9,6 @@ object r0 {
 
     @JvmStatic
     fun i() = Log.isLoggable("CXCP", Log.WARN)
+
+    fun f(): Boolean = Log.isLoggable("CXCP", Log.ERROR)
 }
