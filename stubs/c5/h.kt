@@ -1,10 +1,14 @@
-// Stands in for the messaging SDK's entry point; a() counts its calls.
+// Stand-in for Firebase Messaging: a() counts its calls; its token is the app installation's id.
 package c5
 
-class h {
+import com.google.android.gms.tasks.Task
+
+class h(val d: ib.f_2? = null) {
     @JvmField var calls = 0
 
     fun a() {
         calls++
     }
+
+    fun o(): Task<String> = d!!.getId()
 }
