@@ -101,6 +101,9 @@ public class DispatchTaskTest {
             public void error(String code, String message, Object details) {
                 calls.add("sink " + code + " " + message + " " + details);
             }
+
+            public void endOfStream() {
+            }
         }), "E2", "worse", 2, 2);
         assertEquals(List.of("E1 bad 1", "sink E2 worse 2"), calls);
     }
