@@ -10,6 +10,10 @@ public final class Completer {
         return future.set(value);
     }
 
+    public boolean complete(Object value) {
+        return future.set(value);
+    }
+
     public boolean setException(Throwable error) {
         return future.setException(error);
     }

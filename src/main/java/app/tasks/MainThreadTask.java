@@ -20,7 +20,6 @@ import app.audio.AudioManagers;
 import app.capture.Frame;
 import app.capture.FrameQueue;
 import app.capture.Refresher;
-import app.channels.MessageChannel;
 import app.common.SessionTracker;
 import app.common.TrackState;
 import app.config.EmojiConfig;
@@ -32,6 +31,7 @@ import app.exec.TaskExecutor;
 import app.fontdata.FontFiles;
 import app.fontdata.LoadCallback;
 import app.fontdata.MetadataReader;
+import app.fontdata.MetadataRepo;
 import app.fontdata.TypefaceBuilder;
 import app.fonts.FontInfo;
 import app.jobs.Job;
@@ -40,16 +40,14 @@ import app.netinfo.NetworkTypes;
 import app.network.ConnectivityHandler;
 import app.platform.HandlerWrapper;
 import app.platform.LogUtil;
-import app.platform.MathUtils;
 import app.platform.SessionIdTask;
 import app.player.PendingMessage;
 import app.player.PlaybackException;
 import app.player.PlayerImpl;
 import app.player.PlayerInternal;
-import app.plugin.MethodReply;
-import app.plugin.StorageBase;
 import app.plugin.StreamSink;
 import app.queue.TaskQueue;
+import app.results.MethodResult;
 import app.vision.ScanCallbackHandler;
 import app.scope.ScopeOwner;
 import app.state.StateChecker;
@@ -59,7 +57,6 @@ import app.text.TraceLabels;
 import app.tracing.TraceConfig;
 import app.typeface.TypefaceFactory;
 import app.views.ViewController;
-import app.work.Completer;
 import app.work.CompletionToken;
 
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
@@ -72,11 +69,15 @@ import com.unity3d.ads.core.domain.InternalLoadListener;
 import com.unity3d.services.ads.UnityAdsImplementation;
 import com.unity3d.services.core.properties.SdkProperties;
 
+import futures.Completer;
+
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+
+import numeric.MathUtils;
 
 /**
  * Runs one of several single-target tasks, selected by {@code taskId}.
@@ -166,7 +167,7 @@ public final class MainThreadTask implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            MessageChannel repo;
+            MetadataRepo repo;
             try {
                 int level = TraceConfig.level;
                 // Each beginSection is closed in a finally block, so trace sections stay balanced
@@ -192,7 +193,7 @@ public final class MainThreadTask implements Runnable {
                 }
                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
                 try {
-                    repo = new MessageChannel(typeface, MetadataReader.read(buffer));
+                    repo = new MetadataRepo(typeface, MetadataReader.read(buffer));
                 } finally {
                     Trace.endSection();
                 }
@@ -228,7 +229,7 @@ public final class MainThreadTask implements Runnable {
             }
             case 27: {
                 ConnectivityHandler handler = (ConnectivityHandler)this.target;
-                StorageBase sink = handler.sink;
+                StreamSink sink = handler.sink;
                 ConnectivityManager manager = (ConnectivityManager)handler.connectivity.manager;
                 sink.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
                 return;
@@ -322,7 +323,7 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 11: {
-                ((MethodReply)this.target).notImplemented();
+                ((MethodResult)this.target).notImplemented();
                 return;
             }
             case 10: {
@@ -420,7 +421,7 @@ public final class MainThreadTask implements Runnable {
             }
             case 0: {
                 PendingResult pendingResult = (PendingResult)this.target;
-                StorageBase sink = pendingResult.sink;
+                StreamSink sink = pendingResult.sink;
                 // With no sink the value is dropped silently.
                 if (sink != null) {
                     sink.success(pendingResult.value);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import app.TaggedCallback
+import app.plugin.StreamSink
 import com.tervyx.partita.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +16,6 @@ import java.util.concurrent.Executors
 import java.util.zip.ZipFile
 import prefs.PreferenceProvider
 import storage.ProgressStorage
-import storage.StorageBase
 import storage.UpdateStorage
 
 class AppUpdater(
@@ -29,7 +29,7 @@ class AppUpdater(
     private val progressStorage = ProgressStorage(preferences, "lamma/app_update_progress")
     var downloadedFile: File? = null
     var downloading = false
-    var listener: StorageBase? = null
+    var listener: StreamSink? = null
     private val libFlutterPattern = Regex("lib/[^/]+/libflutter\\.so")
 
     init {

@@ -1,10 +1,10 @@
 package app.update
 
+import app.plugin.StreamSink
 import storage.ProgressStorage
-import storage.StorageBase
 
 class ProgressListener(private val updater: AppUpdater) : ProgressStorage.Listener {
-    override fun onListen(arguments: Any?, sink: StorageBase) {
+    override fun onListen(arguments: Any?, sink: StreamSink) {
         updater.listener = sink
     }
 

@@ -44,6 +44,7 @@ public class TaskRunnableTest {
         public void success(Object result) { calls.add(result); }
         public void error(String code, String message, Object details) { calls.add(code); }
         public void notImplemented() {}
+        public void endOfStream() {}
     }
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();

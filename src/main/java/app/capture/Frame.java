@@ -1,0 +1,5 @@
+package app.capture;
+
+/** One captured video frame. */
+public final class Frame {
+}

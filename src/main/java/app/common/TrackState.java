@@ -1,0 +1,6 @@
+package app.common;
+
+/** Whether the tracked session has expired. */
+public final class TrackState {
+    public boolean expired;
+}

@@ -1,0 +1,5 @@
+package app.tracing;
+
+public final class TraceConfig {
+    public static int level;
+}

@@ -1,0 +1,7 @@
+package app.typeface;
+
+import app.fontdata.TypefaceBuilder;
+
+public final class TypefaceFactory {
+    public static final TypefaceBuilder impl = new TypefaceBuilder();
+}
