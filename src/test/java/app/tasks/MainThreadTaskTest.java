@@ -152,11 +152,12 @@ public class MainThreadTaskTest {
         PendingMessage ok = new PendingMessage((type, payload) -> calls.add(type + ":" + payload), 7, "p");
         new MainThreadTask(player, ok).run();
         assertTrue(ok.processed && ok.delivered);
+        Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> calls.add(e));
         PlaybackException failure = new PlaybackException("bad");
         PendingMessage failing = new PendingMessage((type, payload) -> { throw failure; }, 1, null);
         new MainThreadTask(player, failing).run();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
+        Thread.currentThread().setUncaughtExceptionHandler(previous);
         assertEquals(asList("7:p", failure), calls);
         PendingMessage throwing = new PendingMessage((type, payload) -> { throw new IllegalStateException(); }, 1, null);
         assertThrows(IllegalStateException.class, () -> new MainThreadTask(player, throwing).run());
