@@ -80,7 +80,7 @@ import app.transport.BackendRegistry
 import app.util.AppLogger
 import app.util.ChannelFactory
 import app.util.ExecutorUtils
-import app.util.MathUtils
+import numeric.MathUtils
 import app.util.StatusFactory
 import app.util.ThreadChecks
 import android.app.Activity

@@ -1,0 +1,4 @@
+package app.camera.session
+
+/** Options of a capture session. */
+class SessionOptions

@@ -1,0 +1,4 @@
+package app.camera.tasks
+
+/** Settings of still captures. */
+class CaptureSettings

@@ -1,0 +1,4 @@
+package app.camera.usecase
+
+/** The use cases bound together to one camera. */
+class UseCaseGroup

@@ -1,0 +1,10 @@
+package app.exec
+
+import java.util.concurrent.Executor
+
+/** Runs each command at once on the calling thread. */
+class InlineExecutor(private val kind: Int) : Executor {
+    override fun execute(command: Runnable) {
+        command.run()
+    }
+}

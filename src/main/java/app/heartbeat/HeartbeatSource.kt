@@ -1,0 +1,4 @@
+package app.heartbeat
+
+/** Something that reports the app's heartbeats to requests. */
+interface HeartbeatSource

@@ -1,0 +1,16 @@
+package app.util;
+
+import android.util.Log;
+
+public final class AppLogger {
+    private AppLogger() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void warn(String tag, String message, Throwable t) {
+        Log.w(tag, message, t);
+    }
+}
