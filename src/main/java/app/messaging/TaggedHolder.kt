@@ -469,7 +469,7 @@ class TaggedHolder private constructor(
                     // thread, so this method must run off it. A locked user gets an empty header
                     // instead of a heartbeat read.
                     s2 = Tasks.await(
-                        if (!e_.context.getSystemService(UserManager::class.java).isUserUnlocked) {
+                        if (!e_.context.getSystemService(UserManager::class.java)!!.isUserUnlocked) {
                             Tasks.forResult("")
                         } else {
                             Tasks.call(e_.executor, HeartbeatTask(e_, 0))
