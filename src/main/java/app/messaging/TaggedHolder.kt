@@ -886,7 +886,7 @@ class TaggedHolder private constructor(
     override fun get(): Any {
         val executor = (first as ValueSource).get() as Executor
         val e_ = (second as ValueSource).get() as BackendRegistry
-        val c_ = (third as WorkScheduler).get() as WorkScheduler
+        val c_ = (third as ValueSource).get() as WorkScheduler
         val f_ = (fourth as ValueSource).get() as EventStore
         val f_1 = (fifth as ValueSource).get() as EventStore
         // Every call resolves all five sources again and returns a new scheduler.

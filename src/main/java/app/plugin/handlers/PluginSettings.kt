@@ -1,0 +1,4 @@
+package app.plugin.handlers
+
+/** The settings a plug-in is created with. */
+interface PluginSettings

@@ -1,0 +1,4 @@
+package app.scheduler
+
+/** Schedules the work that uploads stored events. */
+interface WorkScheduler

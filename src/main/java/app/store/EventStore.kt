@@ -1,0 +1,4 @@
+package app.store
+
+/** Stores events until they are uploaded. */
+interface EventStore

@@ -1,0 +1,4 @@
+package app.transport
+
+/** The transport backends that events are sent through. */
+interface BackendRegistry
