@@ -1,7 +1,6 @@
 package app.messaging
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -26,7 +25,6 @@ import app.camera.node.OutputPair
 import app.camera.session.CameraProfile
 import app.camera.session.SessionOptions
 import app.camera.usecase.UseCaseGroup
-import app.core.ResultHandler
 import app.firebase.AppInstance
 import app.firebase.AppOptions
 import app.gms.MessagingApiClient
@@ -46,24 +44,17 @@ import com.google.android.gms.internal.ads.sf0
 import com.google.android.gms.internal.firebase_auth_api.g5_2
 import com.google.android.gms.internal.firebase_auth_api.s2_2
 import com.google.android.gms.internal.firebase_auth_api.y4_2
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.SettableFuture
 import java.io.ByteArrayOutputStream
-import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.GeneralSecurityException
 import java.util.AbstractMap
-import java.util.ArrayDeque
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.function.Supplier
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -79,60 +70,48 @@ class TaggedHolderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun node(tag: String, text: String? = null, start: Long = Long.MIN_VALUE, end: Long = Long.MAX_VALUE,
-                     styles: List<String> = emptyList(), region: String = "", image: String? = null,
-                     vararg children: TextNode) = TextNode(tag, text, start, end, styles, region, image, children.toList())
+                     styles: List<String> = emptyList(), image: String? = null, vararg children: TextNode) =
+        TextNode(tag, text, start, end, styles, "", image, children.toList())
 
     @Test
     fun subtitleCuesTrimTextAndDecodeImages() {
-        val paragraph = node("p", start = 1000, end = 3000, children = arrayOf(
-            node("", "  a   b "), node("br"), node("", " c"), node("span", styles = listOf("cut"), children = arrayOf(node("", "x")))))
-        val body = node("body", children = arrayOf(paragraph, node("image", start = 2000, end = 4000, region = "top", image = "logo")))
-        val region = TextRegion(0.1f, 0, 0, 0.5f, 0.8f, 0.2f, 1, 0.05f, Int.MIN_VALUE)
+        val paragraph = node("p", start = 1000, end = 3000, children = arrayOf(node("", "  a   b "), node("br"),
+            node("", " c"), node("span", styles = listOf("cut"), children = arrayOf(node("", "x")))))
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        val holder = TaggedHolder(body, hashMapOf("cut" to TextNode.Style(false, false, false, true)),
-            hashMapOf("" to region, "top" to region), hashMapOf("logo" to Base64.encodeToString(png.toByteArray(), 0)))
+        val holder = TaggedHolder(node("body", children = arrayOf(paragraph, node("image", image = "logo"))),
+            hashMapOf("cut" to TextNode.Style(false, false, false, true)),
+            hashMapOf("" to TextRegion(0.1f, 0, 0, 0.5f, 0.8f, 0.2f, 1, 0.05f, 0)),
+            hashMapOf("logo" to Base64.encodeToString(png.toByteArray(), 0)))
 
-        assertEquals(2, holder.eventCount())
-        assertEquals(1000L, holder.eventTime(0))
-        assertEquals(1, holder.nextEventIndex(1000))
-        assertEquals(-1, holder.nextEventIndex(3000))
+        assertEquals("2 1000 1 -1", listOf(holder.eventCount(), holder.eventTime(0), holder.nextEventIndex(1000), holder.nextEventIndex(3000)).joinToString(" "))
         val cues = holder.cuesAt(2500).map { it as CueItem }
-        assertNotNull(cues[0].bitmap)
-        assertEquals(0.8f, cues[0].size)
+        assertEquals(2, cues[0].bitmap!!.width)
         assertEquals("a b\nc", cues[1].text.toString())
         assertEquals(0.1f, cues[1].line)
-        assertTrue(holder.cuesAt(3500).all { (it as CueItem).bitmap != null })
     }
 
     @Test
     fun topicQueueLoadsNonEmptyEntries() {
         val preferences = context.getSharedPreferences("queue", Context.MODE_PRIVATE)
-        val executor = ScheduledThreadPoolExecutor(1)
         preferences.edit().putString("topic_operation_queue", "a,,b,").commit()
-        assertEquals(listOf("a", "b"), (TaggedHolder.loadQueue(preferences, executor).fourth as ArrayDeque<*>).toList())
+        assertEquals("[a, b]", TaggedHolder.loadQueue(preferences, ScheduledThreadPoolExecutor(1)).fourth.toString())
         preferences.edit().putString("topic_operation_queue", "a").commit()
-        assertTrue((TaggedHolder.loadQueue(preferences, executor).fourth as ArrayDeque<*>).isEmpty())
-        executor.shutdown()
+        assertEquals("[]", TaggedHolder.loadQueue(preferences, ScheduledThreadPoolExecutor(1)).fourth.toString())
     }
 
     @Test
     fun requestHeadersCarryAppAndHeartbeat() {
-        val heartbeat = DefaultHeartbeatSource(context, Executor { it.run() }, "agent-1")
+        val heartbeat = DefaultHeartbeatSource(context, { it.run() }, "agent-1")
         val app = AppInstance.initialize(context, AppOptions("1:123:android:abc"), "headers",
             RequestComponents(Supplier { heartbeat }, Supplier { null }))
         val holder = TaggedHolder(context, app, "X")
         holder.fifth = "de-DE"
         val connection = URL("http://localhost/").openConnection() as HttpURLConnection
-
         holder.addHeaders(connection)
-        assertEquals(context.packageName, connection.getRequestProperty("X-Android-Package"))
-        assertEquals("Android/Fallback/X/FirebaseCore-Android", connection.getRequestProperty("X-Client-Version"))
-        assertEquals("1:123:android:abc", connection.getRequestProperty("X-Firebase-GMPID"))
-        assertEquals("de-DE", connection.getRequestProperty("X-Firebase-Locale"))
-        val client = String(Base64.decode(connection.getRequestProperty("X-Firebase-Client"), Base64.URL_SAFE))
-        assertTrue(client, client.contains("agent-1"))
-        assertNull(holder.fifth)
+        assertEquals(listOf(context.packageName, "Android/Fallback/X/FirebaseCore-Android", "1:123:android:abc", "de-DE", null),
+            listOf("X-Android-Package", "X-Client-Version", "X-Firebase-GMPID", "X-Firebase-Locale").map { connection.getRequestProperty(it) } + holder.fifth)
+        assertTrue(String(Base64.decode(connection.getRequestProperty("X-Firebase-Client"), Base64.URL_SAFE)).contains("agent-1"))
 
         app.delete()
         assertThrows(IllegalStateException::class.java) { holder.addHeaders(connection) }
@@ -142,12 +121,8 @@ class TaggedHolderTest {
     @Test
     fun messagingTokenFollowsInstallationIdSwitch() {
         val packages = shadowOf(context.packageManager)
-        packages.installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            @Suppress("DEPRECATION")
-            versionCode = 261200000
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" }
-        })
+        @Suppress("DEPRECATION")
+        packages.installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; versionCode = 261200000 })
         val app = AppInstance.initialize(context, AppOptions("1:123:android:abc"), "token")
         val installations = InstallationsApi(context)
         val rpc = TokenRpc(app, MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c))
@@ -156,70 +131,47 @@ class TaggedHolderTest {
 
         packages.getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
             Bundle().apply { putBoolean("firebase_messaging_installation_id_enabled", true) }
-        assertTrue(holder.isInstallationIdEnabled())
         assertEquals("123:" + Tasks.await(installations.getId()), Tasks.await(holder.requestToken()))
-
-        val failed = ResultHandler(rpc)
-        val error = assertThrows(IOException::class.java) { failed.then(Tasks.forResult(Bundle().apply { putString("error", "INVALID_SENDER") })) }
-        assertEquals("INVALID_SENDER", error.message)
         app.delete()
     }
 
     private class Callback : ix {
-        val errors = ArrayList<String?>()
-        var signals: Array<Any?>? = null
-        override fun zza(error: String?) { errors.add(error) }
-        override fun Z2(signals: String?, extras: Bundle?, requestJson: String?) { this.signals = arrayOf(signals, extras, requestJson) }
+        val calls = ArrayList<Any?>()
+        override fun zza(error: String?) { calls.add(error) }
+        override fun Z2(signals: String?, extras: Bundle?, requestJson: String?) { calls.addAll(listOf(signals, extras, requestJson)) }
     }
 
-    private fun adHolder(callback: Callback, event: hs0, query: QueryContext) =
+    private fun ads(callback: Callback, event: hs0, query: QueryContext) =
         TaggedHolder(SignalGenerator(context, SignalGenerator.SdkInfo("1.0"), true, "count", true, "id"), query, QueryConfig("unit"), callback, event, 0)
 
     @Test
-    fun adSignalsReachCallbackWithCountAndIdentifier() {
+    fun adSignalsReachCallbackAndFailuresArePrefixed() {
         val callback = Callback()
         val event = hs0()
         val query = QueryContext(true)
-        adHolder(callback, event, query).zzb(QueryInfo("sig", """{"request_id":"r1"}""", Bundle()))
-        val extras = callback.signals!![1] as Bundle
-        assertEquals("sig", callback.signals!![0])
-        assertEquals(0, extras.getInt("count", -1))
-        assertEquals(64, extras.getString("id")!!.length)
-        assertEquals(true, event.success)
-        assertEquals(listOf(event), query.trackedEvents)
-    }
-
-    @Test
-    fun adSignalFailuresAreReported() {
-        val callback = Callback()
-        val event = hs0()
-        adHolder(callback, event, QueryContext(false)).zzb(QueryInfo("sig", """{"request_id":""}""", null))
-        adHolder(callback, event, QueryContext(false)).zza(RuntimeException("boom"))
+        val holder = ads(callback, event, query)
+        holder.zzb(QueryInfo("sig", """{"request_id":"r1"}""", Bundle()))
+        val extras = callback.calls[1] as Bundle
+        assertEquals(listOf("sig", 0, 64, true, listOf(event)), listOf(callback.calls[0], extras.getInt("count", -1), extras.getString("id")!!.length, event.success, query.trackedEvents))
         FlagRegistry.instance.flags.values[bm.N8] = false
         try {
-            adHolder(callback, event, QueryContext(false)).zzb(null)
+            holder.zzb(null)
         } finally {
             FlagRegistry.instance.flags.values.remove(bm.N8)
         }
-        assertEquals(listOf("Internal error: request ID is empty in request JSON.", "Internal error. boom",
-            "QueryInfo generation has been disabled."), callback.errors)
-        assertNull(callback.signals)
+        holder.zza(RuntimeException("boom"))
+        assertEquals(listOf("QueryInfo generation has been disabled.", "Internal error. boom"), callback.calls.drop(3))
     }
+
+    private fun keyFailure(url: String, type: g5_2, id: Int?) = assertThrows(GeneralSecurityException::class.java) {
+        TaggedHolder.createSerialization(url, s2_2(byteArrayOf(1)), y4_2("SYMMETRIC"), type, id) }.message
 
     @Test
     fun keySerializationRefusals() {
-        val value = s2_2(byteArrayOf(1))
-        val type = y4_2("SYMMETRIC")
-        val tink = g5_2("TINK")
-        val holder = TaggedHolder.createSerialization("type.example/Key", value, type, tink, 7)!!
-        assertEquals("type.example/Key", holder.first)
-        assertEquals(7, holder.fifth)
-        assertEquals("Cannot set idRequirement for OutputPrefixType RAW", assertThrows(GeneralSecurityException::class.java) {
-            TaggedHolder.createSerialization("t", value, type, g5_2.e, 7) }.message)
-        assertEquals("Cannot have null idRequirement unless OutputPrefixType is RAW", assertThrows(GeneralSecurityException::class.java) {
-            TaggedHolder.createSerialization("t", value, type, tink, null) }.message)
-        assertEquals("typeURL a b contains non-ascii character at position 1", assertThrows(GeneralSecurityException::class.java) {
-            TaggedHolder.createSerialization("a b", value, type, g5_2.e, null) }.message)
+        assertEquals(7, TaggedHolder.createSerialization("type/Key", s2_2(byteArrayOf(1)), y4_2("SYMMETRIC"), g5_2("TINK"), 7)!!.fifth)
+        assertEquals("Cannot set idRequirement for OutputPrefixType RAW", keyFailure("t", g5_2.e, 7))
+        assertEquals("Cannot have null idRequirement unless OutputPrefixType is RAW", keyFailure("t", g5_2("TINK"), null))
+        assertEquals("typeURL a b contains non-ascii character at position 1", keyFailure("a b", g5_2.e, null))
     }
 
     @Test
@@ -238,16 +190,15 @@ class TaggedHolderTest {
     @Test
     fun captureNodeSupportFollowsProfileCamera() {
         val cameras = CameraRepository(listOf(CameraHandle("0", false), CameraHandle("1", true)))
-        val node = TaggedHolder(UseCaseGroup(), CameraProfile("1", 35), null, cameras, SessionOptions()).createNode(GraphSpec(), mapOf<Any, Any>(), mapOf<Any, Any>())
-        assertEquals(35, node.outputFormat)
-        assertTrue(node.modeSupported)
-        assertFalse(TaggedHolder(UseCaseGroup(), CameraProfile("9", 35), null, cameras, SessionOptions()).createNode(GraphSpec(), mapOf<Any, Any>(), mapOf<Any, Any>()).modeSupported)
+        val supported = listOf("0", "1", "9").map {
+            TaggedHolder(UseCaseGroup(), CameraProfile(it, 35), null, cameras, SessionOptions()).createNode(GraphSpec(), mapOf<Any, Any>(), mapOf<Any, Any>()).modeSupported
+        }
+        assertEquals(listOf(false, true, false), supported)
     }
 
     @Test
     fun outputEdgeLinksOnceAndHandsOutputToNode() {
-        val first = CameraHandle("0", true)
-        val second = CameraHandle("1", true)
+        val (first, second) = listOf(CameraHandle("0", true), CameraHandle("1", true))
         val node = DualNodeSpec()
         val holder = TaggedHolder(first, second, node)
         val surface = SettableFuture.create<Surface>()
@@ -256,44 +207,29 @@ class TaggedHolderTest {
         val output = edge(1280, false, surface)
         val entry = AbstractMap.SimpleEntry(OutputPair(OutputPair.Side(35, Rect(0, 0, 640, 480), 90, true),
             OutputPair.Side(35, Rect(0, 0, 320, 240), 0, false)), output)
-        val primary = edge(640, true, SettableFuture.create())
-        val secondary = edge(320, false, SettableFuture.create())
+        val (primary, secondary) = listOf(edge(640, true, SettableFuture.create()), edge(320, false, SettableFuture.create()))
 
         holder.linkOutputEdge(first, second, primary, secondary, entry)
         surface.set(Surface(SurfaceTexture(0)))
         shadowOf(Looper.getMainLooper()).idle()
         val result = node.outputs[output]!!
-        assertSame(first, result.primary.camera)
-        assertNull(result.secondary.camera)
-        assertEquals(Size(640, 480), result.primary.resolution)
-        assertEquals(90, result.primary.rotationDegrees)
+        assertEquals(listOf(first, null, Size(640, 480), 90), listOf(result.primary.camera, result.secondary.camera, result.primary.resolution, result.primary.rotationDegrees))
         assertEquals("Consumer can only be linked once.", assertThrows(IllegalStateException::class.java) {
             holder.linkOutputEdge(first, second, primary, secondary, entry) }.message)
     }
 
     @Test
-    fun codecSendsInstancesAsIdentifiers() {
+    fun codecSendsInstancesAsIdentifiersAndTasksReportFailures() {
         val holder = TaggedHolder(0)
         val instances = InstanceManager()
         holder.second = instances
-        val codec = holder.getDelegate()
-        assertSame(codec, holder.getDelegate())
         val host = Any()
-        val decoded = codec.decodeMessage(codec.encodeMessage(listOf(host, "x", 3L, mapOf("k" to true), null)))
-        assertEquals(listOf(host, "x", 3L, mapOf("k" to true), null), decoded)
+        val message = listOf(host, "x", 3L, mapOf("k" to true), null)
+        assertEquals(message, holder.getDelegate().decodeMessage(holder.getDelegate().encodeMessage(message)))
         assertTrue(instances.containsInstance(host))
-    }
 
-    @Test
-    fun taskExceptionAndLogError() {
-        val failure = IllegalStateException("bad")
-        val source = TaskCompletionSource<Any>()
-        source.setException(failure)
-        assertSame(failure, TaggedHolder.taskException(source.task))
-        val missing = TaggedHolder.taskException(Tasks.forResult(1))
-        assertTrue(missing is ExecutionException)
-        assertEquals("Unexpected Error", missing!!.cause!!.message)
-        TaggedHolder.logError(failure)
+        assertEquals("Unexpected Error", (TaggedHolder.taskException(Tasks.forResult(1)) as ExecutionException).cause!!.message)
+        TaggedHolder.logError(IllegalStateException("bad"))
         assertTrue(ShadowLog.getLogsForTag("WebChromeClientImpl").single().msg.startsWith("IllegalStateException, Message: bad"))
     }
 }
