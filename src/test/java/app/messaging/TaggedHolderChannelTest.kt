@@ -127,6 +127,8 @@ class TaggedHolderChannelTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         TaggedHolder(object : EngineBinding {}, activity, null).runOnMainThread { ran.add("activity") }
         TaggedHolder(object : EngineBinding {}, RuntimeEnvironment.getApplication(), null).runOnMainThread { ran.add("looper") }
+        // On the main thread an activity runs the block at once; the looper runs it when idle.
+        assertEquals(listOf("activity"), ran)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("activity", "looper"), ran)
     }
