@@ -69,7 +69,7 @@ class TaggedHolderChannelTest {
 
     @Test
     fun accountUpdateAppliesFieldRules() {
-        val request = c_2(1).apply { d = "new@x"; c = "Ignored"; Y.a.add("DISPLAY_NAME"); Y.a.add("delete_passkey") }
+        val request = c_2(1).apply { d = "new@x"; c = "Ignored"; (Y as m1_2).a.addAll(listOf("DISPLAY_NAME", "delete_passkey")) }
         val user = n1().apply { b = "old@x"; d = "Old"; e = "photo"; m = listOf("key") }
         val callback = z_2(); val outer = i_2(e9_2())
         val h = TaggedHolder(request, callback, outer, user, q1("r", "t", 1L, "Bearer"), e9_2())
@@ -96,7 +96,7 @@ class TaggedHolderChannelTest {
         val h = TaggedHolder(outer, q1(null, "token", null, null), "google.com", callback, outer, 3)
         h.k(l1_2(m1_2().apply { a.add(n1()) }))
         val request = service.a.single()[0] as c_2
-        assertEquals(listOf(5, "token", listOf("google.com")), listOf(request.a, request.b, request.Z.a))
+        assertEquals(listOf(5, "token", listOf("google.com")), listOf(request.kind, request.b, (request.Z as m1_2).a))
         h.k(l1_2(m1_2()))
         assertEquals("No users.", outer.error)
         h.zza_2("USER_NOT_FOUND : no such user")

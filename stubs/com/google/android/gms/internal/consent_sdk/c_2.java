@@ -1,19 +1,28 @@
-// Stand-in for the sign-in SDK's account update request: fields to set, attributes and providers to delete.
+// Stand-in for a merged Play services holder: a sign-in account update request (fields b to X, attributes Y and providers Z to delete), or a lock (b) and the map it guards (Z).
 package com.google.android.gms.internal.consent_sdk;
 
 import com.google.android.gms.internal.firebase_auth_api.m1_2;
+import java.util.HashMap;
 
-public class c_2 {
-    public final int a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public String X;
-    public final m1_2 Y = new m1_2();
-    public final m1_2 Z = new m1_2();
+public final class c_2 {
+    public final int kind;
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object e;
+    public Object X;
+    public Object Y;
+    public Object Z;
+
+    public c_2() {
+        this.kind = 0;
+        this.b = new Object();
+        this.Z = new HashMap();
+    }
 
     public c_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
+        this.Y = new m1_2();
+        this.Z = new m1_2();
     }
 }
