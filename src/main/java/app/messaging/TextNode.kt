@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
-import android.text.style.UnderlineSpan
 import android.util.Pair
 import app.subtitles.cues.CueItemBuilder
 import java.util.TreeMap
@@ -26,7 +25,7 @@ class TextNode(
     @JvmField val children: List<TextNode>,
 ) {
     /** A named style from the document's style map. */
-    class Style(@JvmField val bold: Boolean, @JvmField val italic: Boolean, @JvmField val underline: Boolean, @JvmField val removed: Boolean)
+    class Style(@JvmField val bold: Boolean, @JvmField val italic: Boolean, @JvmField val removed: Boolean)
 
     // The range that collectText gave this node's text in its region's builder.
     private var spanStart = 0
@@ -82,7 +81,6 @@ class TextNode(
                 val style = styles[id] as Style? ?: continue
                 if (style.bold) builder.setSpan(StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (style.italic) builder.setSpan(StyleSpan(Typeface.ITALIC), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                if (style.underline) builder.setSpan(UnderlineSpan(), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (style.removed) builder.setSpan(RemovedTextSpan(), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }

@@ -80,7 +80,7 @@ class TaggedHolderTest {
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
         val holder = TaggedHolder(node("body", children = arrayOf(paragraph, node("image", image = "logo"))),
-            hashMapOf("cut" to TextNode.Style(false, false, false, true)),
+            hashMapOf("cut" to TextNode.Style(false, false, true)),
             hashMapOf("" to TextRegion(0.1f, 0, 0, 0.5f, 0.8f, 0.2f, 1, 0.05f, 0)),
             hashMapOf("logo" to Base64.encodeToString(png.toByteArray(), 0)))
 
