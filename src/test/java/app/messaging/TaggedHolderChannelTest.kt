@@ -44,7 +44,7 @@ class TaggedHolderChannelTest {
         val h = channel { batches.add(ArrayList(it)); it.removeFirst() }
         assertTrue(h.isNotSuspended(a) && h.isNotSuspended(b) && h.isNotSuspended(c))
         val job = async { TaggedHolder.collectFlow(h) }
-        while (batches.size < 3) kotlinx.coroutines.yield()
+        repeat(100) { kotlinx.coroutines.yield() }
         job.cancel()
         assertEquals(listOf(listOf(a, b, c), listOf(b, c), listOf(c)), batches)
     }
