@@ -80,7 +80,7 @@ import app.transport.BackendRegistry
 import app.util.AppLogger
 import app.util.ChannelFactory
 import app.util.ExecutorUtils
-import app.util.MathUtils
+import numeric.MathUtils
 import app.util.StatusFactory
 import app.util.ThreadChecks
 import android.app.Activity
@@ -469,7 +469,7 @@ class TaggedHolder private constructor(
                     // thread, so this method must run off it. A locked user gets an empty header
                     // instead of a heartbeat read.
                     s2 = Tasks.await(
-                        if (!e_.context.getSystemService(UserManager::class.java).isUserUnlocked) {
+                        if (!e_.context.getSystemService(UserManager::class.java)!!.isUserUnlocked) {
                             Tasks.forResult("")
                         } else {
                             Tasks.call(e_.executor, HeartbeatTask(e_, 0))
@@ -886,7 +886,7 @@ class TaggedHolder private constructor(
     override fun get(): Any {
         val executor = (first as ValueSource).get() as Executor
         val e_ = (second as ValueSource).get() as BackendRegistry
-        val c_ = (third as WorkScheduler).get() as WorkScheduler
+        val c_ = (third as ValueSource).get() as WorkScheduler
         val f_ = (fourth as ValueSource).get() as EventStore
         val f_1 = (fifth as ValueSource).get() as EventStore
         // Every call resolves all five sources again and returns a new scheduler.

@@ -144,11 +144,12 @@ public class TaskRunnableTest {
     public void attachKeysSharingTheRemovedIdGo() {
         var state = new com.google.android.gms.internal.consent_sdk.c_2();
         d0.AttachKey kept = new d0.AttachKey("b");
-        state.Z.put(new d0.AttachKey("a"), 1);
-        state.Z.put(new d0.AttachKey("a"), 2);
-        state.Z.put(kept, 3);
+        HashMap keys = (HashMap) state.Z;
+        keys.put(new d0.AttachKey("a"), 1);
+        keys.put(new d0.AttachKey("a"), 2);
+        keys.put(kept, 3);
         run(2, new AttachObserver(state), Set.of(new d0.AttachKey("a")));
-        assertEquals(Set.of(kept), state.Z.keySet());
+        assertEquals(Set.of(kept), keys.keySet());
     }
 
     @Test
@@ -220,7 +221,7 @@ public class TaskRunnableTest {
 
     @Test
     public void appIsDeletedAndAGoneAppCountsAsDeleted() {
-        new AppInstance("app");
+        AppInstance.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new app.firebase.AppOptions("id"), "app");
         TaskCompletionSource<Object> deleted = new TaskCompletionSource<>(), gone = new TaskCompletionSource<>();
         run(15, "app", deleted);
         run(15, "app", gone);
