@@ -14,4 +14,10 @@ public abstract class MathUtils {
         BigDecimal product = new BigDecimal(BigInteger.valueOf(value).multiply(BigInteger.valueOf(multiplier)));
         return product.divide(BigDecimal.valueOf(divisor), 0, roundingMode).longValueExact();
     }
+
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }
