@@ -6,17 +6,12 @@ import android.content.pm.*
 import android.media.*
 import android.net.Uri
 import android.os.*
-import android.webkit.ClientCertRequest
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
+import android.webkit.*
+import androidx.lifecycle.*
 import app.messaging.TaggedHolder
-import app.webview.InstanceManager
-import app.webview.WebViewClientApi
-import app.webview.WebViewClientHost
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.j0_2
 import app.results.MethodResult
 import app.util.EmojiLoadListener
+import app.webview.*
 import audio.AudioReleaseState
 import audiorouting.ModernAudioRouter
 import bridge.PushMessage
@@ -24,6 +19,7 @@ import camera.*
 import capture.CaptureSpec
 import collect.FrozenListBuilder
 import collector.AnalyticsHub
+import com.google.android.gms.internal.ads.xg0
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.unity3d.ads.*
@@ -76,8 +72,7 @@ class DispatchRunnableTest {
     @Test
     fun routerBuiltStartedAndSelectedOnce() {
         val manager = app.getSystemService(AudioManager::class.java)!!
-        val speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()
-        val earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build()
+        val (earpiece, speaker) = listOf(1, 2).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() }
         shadowOf(manager).setAvailableCommunicationDevices(listOf(earpiece, speaker))
         val controller = AudioSwitchController(app)
         run(0, controller, AudioSwitchOptions(AudioManager.MODE_IN_COMMUNICATION, true), PreferredDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)))
@@ -100,8 +95,7 @@ class DispatchRunnableTest {
 
     @Test
     fun periodQueueUpdated() {
-        val player = MediaPlayerImpl().apply { timeline = listOf("a", "b"); periodIndex = 1 }
-        val analytics = AnalyticsHub(player)
+        val analytics = AnalyticsHub(MediaPlayerImpl().apply { timeline = listOf("a", "b"); periodIndex = 1 })
         val reading = PeriodKey("b")
         run(2, PlayerListenerHub(analytics), FrozenListBuilder(3).add(PeriodKey("a")).add(reading).add(PeriodKey("gone")), reading)
         run(2, PlayerListenerHub(analytics), FrozenListBuilder(0), null)
@@ -132,10 +126,11 @@ class DispatchRunnableTest {
         val executor = Executors.newSingleThreadExecutor()
         AudioReleaseState.executor = executor
         AudioReleaseState.pendingCount = 1
-        run(6, track, Handler(Looper.getMainLooper()), null)
-        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.state)
-        assertTrue(executor.isShutdown && AudioReleaseState.executor == null)
-        assertFalse(shadowOf(Looper.getMainLooper()).isIdle)
+        val listener = xg0()
+        run(6, track, Handler(Looper.getMainLooper()), listener)
+        assertTrue(executor.isShutdown && AudioReleaseState.executor == null && track.state == AudioTrack.STATE_UNINITIALIZED)
+        idle()
+        assertEquals(27, listener.b.a)
     }
 
     @Test
@@ -295,14 +290,12 @@ class DispatchRunnableTest {
 
     @Test
     fun webViewCertAndLoadingEventsSentOnlyForRegisteredHost() {
-        val messenger = DartMessenger()
-        val instances = InstanceManager()
+        val (messenger, instances) = DartMessenger() to InstanceManager()
         val registrar = TaggedHolder(messenger, instances, null as Any?, null, null, 0)
         val host = WebViewClientHost(WebViewClientApi(registrar))
         for (event in listOf("onReceivedClientCertRequest", "requestLoading")) {
             messenger.dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient.$event") { message, reply ->
-                calls.add(event)
-                calls.addAll(registrar.getDelegate().decodeMessage(message as ByteBuffer) as List<*>)
+                calls.addAll(listOf(event) + registrar.getDelegate().decodeMessage(message as ByteBuffer) as List<*>)
                 reply.reply(null)
             }
         }
@@ -312,17 +305,12 @@ class DispatchRunnableTest {
         run(26, host, view, request)
         assertTrue(calls.isEmpty())
         instances.addInstance(host)
-        val certRequest = object : ClientCertRequest() {
-            override fun getKeyTypes() = null
-            override fun getPrincipals() = null
-            override fun getHost() = "example.com"
-            override fun getPort() = 443
-            override fun proceed(privateKey: PrivateKey?, chain: Array<X509Certificate>?) {}
-            override fun ignore() {}
-            override fun cancel() {}
+        val cert = object : ClientCertRequest() {
+            override fun getKeyTypes() = null; override fun getPrincipals() = null; override fun getHost() = ""; override fun getPort() = 0
+            override fun proceed(key: PrivateKey?, chain: Array<X509Certificate>?) {}; override fun ignore() {}; override fun cancel() {}
         }
-        run(25, host, view, certRequest)
+        run(25, host, view, cert)
         run(26, host, view, request)
-        assertEquals(listOf("onReceivedClientCertRequest", host, view, certRequest, "requestLoading", host, view, request), calls)
+        assertEquals(listOf("onReceivedClientCertRequest", host, view, cert, "requestLoading", host, view, request), calls)
     }
 }
