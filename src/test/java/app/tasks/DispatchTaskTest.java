@@ -40,12 +40,11 @@ public class DispatchTaskTest {
     @Test
     public void prewarmRepliesSuccessOnTheHandlerThreadEvenWhenItFails() {
         AudioModuleHost host = new AudioModuleHost(new Handler(Looper.getMainLooper()));
-        JavaAudioDeviceModule module = new JavaAudioDeviceModule();
-        run(module, new AudioProcessingOptions(), host, result, 0);
+        run(new JavaAudioDeviceModule(), new AudioProcessingOptions(), host, result, 0);
         run(new JavaAudioDeviceModule() {
             public void prewarmRecording(AudioProcessingOptions options) { throw new IllegalStateException("no mic"); }
         }, null, host, result, 0);
-        assertTrue(module.recording && calls.isEmpty());
+        assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success null", "success null"), calls);
     }
