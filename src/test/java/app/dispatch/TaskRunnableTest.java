@@ -1,41 +1,29 @@
 package app.dispatch;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import app.firebase.AppInstance;
 import app.vision.CachedPlugin;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.*;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.Futures;
-
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-
 import j0.*;
-
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
-import java.io.IOException;
+import java.io.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
-
 import n3.StreamClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {

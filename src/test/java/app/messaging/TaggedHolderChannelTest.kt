@@ -2,32 +2,26 @@ package app.messaging
 
 import android.app.Activity
 import android.os.Looper
-import app.camera.tasks.BatchHandler
-import app.camera.tasks.LeftoverHandler
-import app.camera.tasks.TaskEvent
+import app.camera.tasks.*
 import app.channels.EventChannel
-import app.components.ComponentSource
-import app.components.QualifiedKey
+import app.components.*
 import app.plugin.EngineBinding
 import app.provide.ValueSource
-import app.scheduler.DefaultScheduler
-import app.scheduler.WorkScheduler
+import app.scheduler.*
 import app.state.MutableValueHolder
 import app.store.EventStore
 import app.transport.BackendRegistry
 import app.util.StatusFactory
 import com.google.android.gms.internal.consent_sdk.c_2
 import com.google.android.gms.internal.firebase_auth_api.*
+import java.util.concurrent.Executor
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedHolderChannelTest {

@@ -38,12 +38,10 @@ import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.AudioDeviceInfoBuilder
-import org.robolectric.shadows.ShadowBroadcastPendingResult
+import org.robolectric.shadows.*
 import org.webrtc.*
 import org.webrtc.audio.JavaAudioDeviceModule
 import player.*

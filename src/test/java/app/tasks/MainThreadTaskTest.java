@@ -1,18 +1,11 @@
 package app.tasks;
 
-import static java.util.Arrays.asList;
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.*;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.Uri;
+import android.net.*;
 import android.os.*;
 import android.os.Process;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.*;
 import app.activity.*;
 import app.analytics.EventDispatcher;
 import app.capture.*;
@@ -38,14 +31,14 @@ import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadTaskTest {

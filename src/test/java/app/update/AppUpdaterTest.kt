@@ -1,23 +1,19 @@
 package app.update
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
+import com.sun.net.httpserver.*
 import com.tervyx.partita.MainActivity
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
-import java.security.KeyStore
-import java.security.MessageDigest
+import java.security.*
+import javax.net.ssl.*
 import kotlin.random.Random
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 // Plays the Dart side against a local HTTPS server for cdn.example, serving an APK built and signed for the run.

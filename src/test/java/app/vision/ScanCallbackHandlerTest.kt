@@ -3,18 +3,14 @@ package app.vision
 import android.content.Intent
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteException
-import android.graphics.ImageFormat
-import android.graphics.SurfaceTexture
+import android.graphics.*
 import android.media.Image
-import android.os.Looper
-import android.os.PowerManager
+import android.os.*
 import android.util.Size
 import android.view.Surface
 import com.google.android.gms.internal.consent_sdk.c_2
 import com.google.android.gms.internal.firebase_auth_api.k0_2
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.*
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
@@ -29,13 +25,11 @@ import j0.t_2
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)

@@ -6,6 +6,8 @@ import com.google.android.gms.internal.ads.ux1
 import com.google.android.gms.internal.ads.v00
 import com.google.common.util.concurrent.SettableFuture
 import com.unity3d.ads.core.domain.attribution.a_2
+import java.io.IOException
+import java.util.concurrent.*
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -17,10 +19,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.IOException
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executors
-import java.util.concurrent.Semaphore
 
 @RunWith(RobolectricTestRunner::class)
 class CameraTeardownTest {
