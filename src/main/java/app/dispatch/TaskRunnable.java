@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.ux1;
 import com.google.android.gms.internal.ads.yx1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import de.Maps;
+import collections.Maps;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
         List barcodes = (List) payload;
         app.results.MethodResult result = handler.pendingResult;
         if (result != null) {
-            result.success(Maps.of(new ce.Entry("name", "barcode"), new ce.Entry("data", barcodes)));
+            result.success(Maps.mapOf(new tuples.Pair("name", "barcode"), new tuples.Pair("data", barcodes)));
         }
         handler.pendingResult = null;
     }
@@ -171,31 +171,31 @@ public final class TaskRunnable implements Runnable {
      */
     private final void replyStarted() {
         app.results.MethodResult result = (app.results.MethodResult) target;
-        ce.Entry[] entries = new ce.Entry[8];
-        ce.Entry[] sizeEntries = new ce.Entry[2];
+        tuples.Pair[] entries = new tuples.Pair[8];
+        tuples.Pair[] sizeEntries = new tuples.Pair[2];
         sc.StartDetails details = (sc.StartDetails) payload;
         Long textureId = details.textureId;
-        ce.Entry textureEntry = new ce.Entry("textureId", textureId);
+        tuples.Pair textureEntry = new tuples.Pair("textureId", textureId);
         Double width = details.width;
-        sizeEntries[0] = new ce.Entry("width", width);
+        sizeEntries[0] = new tuples.Pair("width", width);
         Double height = details.height;
-        sizeEntries[1] = new ce.Entry("height", height);
+        sizeEntries[1] = new tuples.Pair("height", height);
         entries[0] = textureEntry;
-        Map size = Maps.of(sizeEntries);
-        entries[1] = new ce.Entry("size", size);
+        Map size = Maps.mapOf(sizeEntries);
+        entries[1] = new tuples.Pair("size", size);
         String naturalOrientation = details.naturalOrientation;
-        entries[2] = new ce.Entry("naturalDeviceOrientation", naturalOrientation);
+        entries[2] = new tuples.Pair("naturalDeviceOrientation", naturalOrientation);
         Boolean handlesCropAndRotation = details.handlesCropAndRotation;
-        entries[3] = new ce.Entry("handlesCropAndRotation", handlesCropAndRotation);
+        entries[3] = new tuples.Pair("handlesCropAndRotation", handlesCropAndRotation);
         Integer sensorOrientation = details.sensorOrientation;
-        entries[4] = new ce.Entry("sensorOrientation", sensorOrientation);
+        entries[4] = new tuples.Pair("sensorOrientation", sensorOrientation);
         Integer torchState = details.torchState;
-        entries[5] = new ce.Entry("currentTorchState", torchState);
+        entries[5] = new tuples.Pair("currentTorchState", torchState);
         Integer cameraCount = details.cameraCount;
-        entries[6] = new ce.Entry("numberOfCameras", cameraCount);
+        entries[6] = new tuples.Pair("numberOfCameras", cameraCount);
         Integer cameraDirection = details.cameraDirection;
-        entries[7] = new ce.Entry("cameraDirection", cameraDirection);
-        result.success(Maps.of(entries));
+        entries[7] = new tuples.Pair("cameraDirection", cameraDirection);
+        result.success(Maps.mapOf(entries));
     }
 
     /**

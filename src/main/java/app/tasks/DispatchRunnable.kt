@@ -79,7 +79,7 @@ import app.args.ArgumentWrapper
 import app.results.MethodResult
 import app.support.HashFormatter
 import audio.AudioReleaseState
-import audio.Logger2
+import common.Logger2
 import transport.BackendConfig
 
 import analytics.PeriodQueueTracker
