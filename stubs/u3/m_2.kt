@@ -2,5 +2,5 @@
 package u3
 
 interface m_2 {
-    fun e(rendererIndex: Int, group: u2.p0_2, supports: IntArray): la.u0_2
+    fun e(rendererIndex: Int, group: u2.p0_2, supports: IntArray): collect.ArrayFrozenList
 }

@@ -172,17 +172,17 @@ class ScanCallbackHandler(
         z3.b_2.f(timeUs, output, (this.target as t4.g_2).L)
     }
 
-    override fun e(rendererIndex: Int, group: u2.p0_2, supports: IntArray): la.u0_2 {
+    override fun e(rendererIndex: Int, group: u2.p0_2, supports: IntArray): collect.ArrayFrozenList {
         val params = this.target as u3.j_2
-        val builder: la.d0_2 = la.g0_2.i()
+        val builder = collect.FrozenListBuilder(group.a)
         var index = 0
         // One entry per track in the group; supports is indexed by track, so it must hold at least
         // group.a entries.
         while (index < group.a) {
-            builder.b(u3.g_2(rendererIndex, group, index, params, supports[index]))
+            builder.add(u3.g_2(rendererIndex, group, index, params, supports[index]))
             index++
         }
-        return builder.f()
+        return builder.build()
     }
 
     override fun f(reader: f1_2) {
