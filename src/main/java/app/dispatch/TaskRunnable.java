@@ -55,7 +55,7 @@ import r3.PayloadDispatcher;
 import rc.NoCameraException;
 
 import app.util.Checks;
-import app.util.Logger;
+import app.util.AppLogger;
 import app.util.Threads;
 
 import x2.Utils;
@@ -320,7 +320,7 @@ public final class TaskRunnable implements Runnable {
                         surface.printCounts(TrackedSurface.ACTIVE_COUNT.decrementAndGet(), TrackedSurface.TOTAL_COUNT.get(), "Surface terminated");
                         return;
                     } catch (Exception e) {
-                        Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+                        AppLogger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                         // Closed and use count are read under the surface lock so the message
                         // shows one consistent snapshot. The failure is rethrown with the original
                         // cause attached.

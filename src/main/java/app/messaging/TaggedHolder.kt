@@ -82,7 +82,7 @@ import app.util.ChannelFactory
 import app.util.ExecutorUtils
 import numeric.MathUtils
 import app.util.StatusFactory
-import app.util.ThreadChecks
+import app.util.Threads
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -420,7 +420,7 @@ class TaggedHolder private constructor(
         val c1 = (entry.key as OutputPair).primary.format;
         // The main-thread check, the closed check and the single-link check must all pass before
         // the future is attached. The transforms are computed before them only from values.
-        ThreadChecks.ensureMainThread();
+        Threads.assertMainThread();
         value.checkNotClosed();
         MathUtils.checkState("Consumer can only be linked once.", !value.linked);
         // The flag is set before the surface future is requested, so a second call fails the check

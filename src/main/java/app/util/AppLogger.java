@@ -13,4 +13,8 @@ public final class AppLogger {
     public static void warn(String tag, String message, Throwable t) {
         Log.w(tag, message, t);
     }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }
