@@ -8,7 +8,7 @@ import collect.FrozenList;
 import la.FrozenMultimap;
 
 public final class Headers {
-    private static final String[] NAMES = {"Accept", "Authorization", "CSeq", "Location", "Public", "Range", "RTP-Info",
+    private static final String[] NAMES = {"Accept", "Authorization", "Content-Base", "Content-Location", "CSeq", "Location", "Public", "Range", "RTP-Info",
             "Session", "Transport", "User-Agent", "WWW-Authenticate"};
     public final FrozenMultimap entries;
 

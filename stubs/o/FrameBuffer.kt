@@ -6,6 +6,7 @@ import java.util.ArrayDeque
 class FrameBuffer {
     val b = ArrayDeque<Any?>()
     val c = Any()
+    // The remove hook: while it is set, a frame evicted from the full buffer is closed.
     var d: Any? = null
 
     /** Removes the oldest frame. */

@@ -1,4 +1,4 @@
 package app.actions
 
-/** The call made on each analytics listener for an event, selected by kind. */
+/** The action sent with an analytics event to each listener; it carries only its kind. */
 class TaggedAction(@JvmField val kind: Int)

@@ -1,6 +1,6 @@
 package app.analytics;
 
-/** The call made on each analytics listener for an event, selected by kind. */
+/** The action sent with an analytics event to each listener; it carries only its kind. */
 public final class EventAction {
     public final int kind;
 

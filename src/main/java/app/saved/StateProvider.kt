@@ -1,6 +1,6 @@
 package app.saved
 
-// Saved-state providers; [kind] selects the one that saves [owner]'s state.
+// The saved-state provider made for [owner], kept with its [kind]; it saves nothing itself.
 class StateProvider(
     @JvmField val owner: Any?,
     @JvmField val kind: Int,

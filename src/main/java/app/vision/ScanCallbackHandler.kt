@@ -95,7 +95,7 @@ class ScanCallbackHandler(
         } else {
             assertion = md.t_2.f.get(assertionId) as ua.q_2
         }
-        val instance = FirebaseAuth.getInstance(qa.g_2.f(resolver.c))
+        val instance = FirebaseAuth.getInstance(app.firebase.AppInstance.named(resolver.c))
         val session = resolver.b
         val resolverOption = resolver.e
         val app = instance.a
@@ -438,7 +438,7 @@ class ScanCallbackHandler(
             // unchanged.
             if (exception != null && !TextUtils.isEmpty(exception.message) && exception.message.toString().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!")
-                val installations = (messaging.d as ib.f_2) as ib.e_2
+                val installations = (messaging.d as app.installations.InstallationsApi) as ib.e_2
                 installations.c.o0().delete()
                 return messaging.o()
             }

@@ -62,8 +62,8 @@ public class TaskRunnableTest {
         client.start();
         assertEquals("DESCRIBE rtsp://h/s RTSP/1.0\r\nCSeq: 1\r\nUser-Agent: ua\r\nAccept: application/sdp\r\n\r\n",
                 receive("RTSP/1.0 200 OK", "CSeq: 0", "Public: OPTIONS, DESCRIBE", ""));
-        String setup = receive("RTSP/1.0 200 OK", "CSeq: 1", "", "v=0", "m=video 0 RTP/AVP 96", "a=control:track1");
-        assertTrue(setup, setup.startsWith("SETUP rtsp://h/s/track1 RTSP/1.0\r\nCSeq: 2\r\n")
+        String setup = receive("RTSP/1.0 200 OK", "CSeq: 1", "content-base: rtsp://10.1.1.9:554/h264/main/", "", "v=0", "m=video 0 RTP/AVP 96", "a=control:trackID=1");
+        assertTrue(setup, setup.startsWith("SETUP rtsp://10.1.1.9:554/h264/main/trackID=1 RTSP/1.0\r\nCSeq: 2\r\n")
                 && setup.contains("Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"));
         String play = receive("RTSP/1.0 200 OK", "CSeq: 2", "session: abc;timeout=30", "Transport: RTP/AVP/TCP", "");
         assertTrue(play, play.startsWith("PLAY rtsp://h/s RTSP/1.0\r\nCSeq: 3\r\nUser-Agent: ua\r\nSession: abc\r\nRange: npt=0.000-"));

@@ -19,10 +19,10 @@ import app.camera.usecase.UseCaseGroup
 import app.firebase.*
 import app.gms.MessagingApiClient
 import app.heartbeat.DefaultHeartbeatSource
-import app.installations.InstallationsApi
 import app.registry.RequestComponents
 import app.services.*
 import app.subtitles.cues.CueItem
+import app.vision.ScanCallbackHandler
 import app.webview.InstanceManager
 import com.google.android.gms.common.api.b_2
 import com.google.android.gms.common.api.g_2
@@ -33,9 +33,11 @@ import com.google.android.gms.internal.ads.sf0
 import com.google.android.gms.internal.firebase_auth_api.g5_2
 import com.google.android.gms.internal.firebase_auth_api.s2_2
 import com.google.android.gms.internal.firebase_auth_api.y4_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.SettableFuture
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.*
 import java.security.GeneralSecurityException
 import java.util.AbstractMap
@@ -110,14 +112,18 @@ class TaggedHolderTest {
         @Suppress("DEPRECATION")
         packages.installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; versionCode = 261200000 })
         val app = AppInstance.initialize(context, AppOptions("1:123:android:abc"), "token")
-        val installations = InstallationsApi(context)
+        val installations = ib.e_2(ib.InstallationFile(File(context.filesDir, "fid")))
         val rpc = TokenRpc(app, MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c))
         val holder = TaggedHolder(context, app, installations, rpc, sf0(context))
         assertEquals("123:1:123:android:abc", Tasks.await(holder.requestToken()))
 
         packages.getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData =
             Bundle().apply { putBoolean("firebase_messaging_installation_id_enabled", true) }
-        assertEquals("123:" + Tasks.await(installations.getId()), Tasks.await(holder.requestToken()))
+        val token = Tasks.await(holder.requestToken())
+        assertEquals("123:" + Tasks.await(installations.getId()), token)
+        // A FID_ALREADY_USED retry clears the cached id, so the token path gets a new one.
+        ScanCallbackHandler(c5.h(installations), 0).then(TaskCompletionSource<Any?>().apply { setException(Exception("FID_ALREADY_USED: x")) }.task)
+        assertTrue(token != Tasks.await(holder.requestToken()))
         app.delete()
     }
 

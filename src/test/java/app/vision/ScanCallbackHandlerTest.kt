@@ -8,9 +8,13 @@ import android.media.Image
 import android.os.*
 import android.util.Size
 import android.view.Surface
+import app.firebase.*
+import com.google.android.gms.internal.ads.ks0
 import com.google.android.gms.internal.consent_sdk.c_2
+import com.google.android.gms.internal.firebase_auth_api.j0_2
 import com.google.android.gms.internal.firebase_auth_api.k0_2
 import com.google.android.gms.tasks.*
+import com.google.firebase.auth.FirebaseAuth
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
@@ -101,18 +105,22 @@ class ScanCallbackHandlerTest {
 
     @Test
     fun multiFactorSignInRoutedThroughStoredResolver() {
+        val app = AppInstance.initialize(context, AppOptions("id"), "auth")
         val handler = ScanCallbackHandler(md.t_2(), 0)
         handler.b(listOf("missing", null, null), reply)
-        md.t_2.e["resolver"] = va.h(va.i_2("session"), "app", null)
+        md.t_2.e["resolver"] = va.h(va.i_2("session"), "auth", null)
         handler.b(listOf("resolver", md.h0_2("verification", "123456"), null), reply)
         md.t_2.f["totp"] = ua.z_2()
         handler.b(listOf("resolver", null, "totp"), reply)
+        FirebaseAuth.getInstance(app).e = object : ks0() { override fun f(request: j0_2?) = Tasks.forCanceled<Any>() }
+        handler.b(listOf("resolver", null, "totp"), reply)
         // The sign-in service stand-in fails each request it is sent; that result comes back through kind 7.
         val refused = listOf("IllegalStateException", "The sign-in service is not reachable", null)
-        assertEquals(listOf(listOf("Exception", "Resolver not found", null), refused, refused), replies)
+        assertEquals(listOf(listOf("Exception", "Resolver not found", null), refused, refused, listOf("Exception", "An unknown error occurred", null)), replies)
         md.t_2.f["other"] = ua.q_2()
         val e = assertThrows(IllegalArgumentException::class.java) { handler.b(listOf("resolver", null, "other"), reply) }
         assertEquals("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.", e.message)
+        app.delete()
     }
 
     @Test
@@ -157,15 +165,15 @@ class ScanCallbackHandlerTest {
     @Test
     fun onlySettledFramesKeptNewestFirstAtMostThree() {
         fun info(focus: s_2, exposure: r_2 = r_2.CONVERGED, balance: t_2 = t_2.CONVERGED) = p0.b_2(CaptureResult(focus, exposure, balance), 0)
-        val owner = o.p0_2().apply { c.d = Any() }
+        val owner = o.p0_2()
         val handler = ScanCallbackHandler(owner, 0)
-        val settled = List(4) { Frame(info(if (it % 2 == 0) s_2.LOCKED_FOCUSED else s_2.PASSIVE_FOCUSED)) }
+        val settled = List(5) { Frame(info(if (it % 2 == 0) s_2.LOCKED_FOCUSED else s_2.PASSIVE_FOCUSED)) }
         val unsettled = listOf(Frame(), Frame("no capture result"), Frame(info(s_2.UNKNOWN)),
             Frame(info(s_2.LOCKED_FOCUSED, exposure = r_2.UNKNOWN)), Frame(info(s_2.LOCKED_FOCUSED, balance = t_2.UNKNOWN)))
         for (frame in settled + unsettled) handler.f { frame }
         handler.f { throw IllegalStateException() }
         assertEquals(settled.reversed().take(3), owner.c.b.toList())
-        assertEquals(listOf(1, 0, 0, 0), settled.map { it.closed })
+        assertEquals(listOf(1, 1, 0, 0, 0), settled.map { it.closed })
         assertTrue(unsettled.all { it.closed == 1 })
     }
 

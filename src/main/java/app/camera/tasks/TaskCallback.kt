@@ -3,7 +3,7 @@ package app.camera.tasks
 import app.functions.UnaryCallback
 import app.messaging.TaggedHolder
 
-// Callback bodies; [kind] selects the one that runs on [target].
+// Hands an item that [target]'s channel drops undelivered to its leftover handler; [kind] is kept as given.
 class TaskCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,

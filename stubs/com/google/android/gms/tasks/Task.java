@@ -124,7 +124,13 @@ public class Task<TResult> {
         whenComplete(() -> executor.execute(() -> {
             try {
                 Task<R> inner = continuation.then(this);
-                inner.whenComplete(() -> next.getTask().trySet(inner.result, inner.exception));
+                inner.whenComplete(() -> {
+                    if (inner.canceled) {
+                        next.getTask().trySetCanceled();
+                    } else {
+                        next.getTask().trySet(inner.result, inner.exception);
+                    }
+                });
             } catch (Exception e) {
                 next.setException(e);
             }

@@ -1,4 +1,4 @@
-// Stands in for the ads SDK's attribution host: its callback, lock, pending count, done flag and request.
+// Stands in for the ads SDK's attribution host (callback, lock, pending count, done flag, request) and, for TaskRunnable kind 7, its task queue (e) and watchdog (f).
 package com.google.android.gms.internal.ads;
 
 public class ux1 {
