@@ -1,3 +1,5 @@
 package emoji
 
-class EmojiFontConfig(@JvmField val loader: FontMetadataLoader)
+import app.emoji.FontLoader
+
+class EmojiFontConfig(@JvmField val loader: FontLoader)

@@ -18,6 +18,7 @@ public final class FontLoader {
     public final EmojiConfig config;
     private final String authority;
     public LoadCallback callback;
+    public Executor executor;
 
     public FontLoader(Context context, EmojiConfig config, String authority) {
         this.context = context;
@@ -25,7 +26,7 @@ public final class FontLoader {
         this.authority = authority;
     }
 
-    public void load(LoadCallback callback, Executor executor) {
+    public void load(LoadCallback callback) {
         synchronized (lock) {
             this.callback = callback;
         }

@@ -97,7 +97,7 @@ import collector.AnalyticsHub
 import convert.Converters
 import emoji.EmojiFontConfig
 import emoji.EmojiFontLoader
-import emoji.FontMetadataLoader
+import app.emoji.FontLoader
 import emoji.LoaderCallback
 import events.MessageEvents
 import futures.Completer
@@ -277,7 +277,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.loader as FontMetadataLoader
+                    val metadataLoader = config.loader as FontLoader
                     // The executor is assigned under the metadata loader's own lock.
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor

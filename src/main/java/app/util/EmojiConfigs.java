@@ -6,8 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 
+import app.config.EmojiConfig;
+import app.emoji.FontLoader;
+
 import emoji.EmojiFontConfig;
-import emoji.FontMetadataLoader;
 
 public final class EmojiConfigs {
     /**
@@ -20,7 +22,7 @@ public final class EmojiConfigs {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                return new EmojiFontConfig(new FontMetadataLoader(context, provider.authority));
+                return new EmojiFontConfig(new FontLoader(context, new EmojiConfig(), provider.authority));
             }
         }
         return null;

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.*
 import android.webkit.*
 import androidx.lifecycle.*
+import app.fontdata.MetadataRepo
 import app.messaging.TaggedHolder
 import app.results.MethodResult
 import app.util.EmojiLoadListener
@@ -131,20 +132,42 @@ class DispatchRunnableTest {
         assertEquals(27, listener.b.a)
     }
 
+    /** A font provider with no files of its own. */
+    class FontProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     @Test
-    fun emojiLoaderFailsWithoutProviderElseStarts() {
+    fun emojiFontLoadedFromProviderOrFailureTold() {
         val listener = object : EmojiLoadListener {
             override fun onLoaded(fontData: Any?) { calls.add(fontData) }
             override fun onFailed(error: Throwable) { calls.add(error.message) }
         }
-        val pools = List(2) { ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()) }
-        run(7, EmojiFontLoader(app), listener, pools[0])
+        // Each load gets its own executor, shut down once the listener is told.
+        fun load() = assertTrue(ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).also { run(7, EmojiFontLoader(app), listener, it) }.awaitTermination(5, TimeUnit.SECONDS))
+        load()
         val provider = ProviderInfo().apply { authority = "fonts"; applicationInfo = ApplicationInfo().apply { flags = ApplicationInfo.FLAG_SYSTEM } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("androidx.content.action.LOAD_EMOJI_FONT"), ResolveInfo().apply { providerInfo = provider })
-        shadowOf(app.contentResolver).registerInputStream(Uri.parse("content://fonts/emojicompat-emoji-font"), ByteArrayInputStream(byteArrayOf(7)))
-        run(7, EmojiFontLoader(app), listener, pools[1])
-        assertTrue(pools[0].isShutdown && pools[1].awaitTermination(5, TimeUnit.SECONDS))
-        assertEquals(listOf("EmojiCompat font provider not available on this device.", ByteBuffer.wrap(byteArrayOf(7))), calls)
+        load()
+        Robolectric.setupContentProvider(FontProvider::class.java, "fonts")
+        load()
+        // A font with one "meta" table holding the "Emji" data 1 2 3 4; then, its tag cleared, a font without one.
+        val font = ByteBuffer.allocate(60).putInt(0x00010000).putInt(0x10000).putInt(0)
+            .putInt(0x6d657461).putInt(0).putInt(28).putInt(32)
+            .putInt(1).putInt(0).putInt(0).putInt(1).putInt(0x456d6a69).putInt(28).putInt(4).putInt(0x01020304)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://fonts/emojicompat-emoji-font")) { ByteArrayInputStream(font.array()) }
+        load()
+        font.putInt(12, 0)
+        load()
+        val repo = calls.removeAt(3) as MetadataRepo
+        assertNotNull(repo.typeface)
+        assertEquals(0x01020304, repo.metadata.getInt())
+        assertEquals(listOf("EmojiCompat font provider not available on this device.", "fetchFonts result is not OK. (1)", "Unable to open file.", "Cannot read metadata."), calls)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.tasks;
 
 import android.content.*;
-import android.database.Cursor;
 import android.net.*;
 import android.os.*;
 import android.os.Process;
@@ -10,11 +9,8 @@ import app.activity.*;
 import app.analytics.EventDispatcher;
 import app.capture.*;
 import app.common.*;
-import app.config.EmojiConfig;
-import app.emoji.FontLoader;
 import app.engine.*;
 import app.exec.TaskExecutor;
-import app.fontdata.*;
 import app.jobs.Job;
 import app.messaging.TaggedHolder;
 import app.network.ConnectivityHandler;
@@ -26,8 +22,6 @@ import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.android.gms.internal.ads.*;
 import futures.Completer;
 import io.flutter.embedding.engine.FlutterJNI;
-import java.io.ByteArrayInputStream;
-import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import kotlin.Unit;
@@ -48,7 +42,7 @@ public class MainThreadTaskTest {
     /** Records what the task tells it, as a sink, reply or listener. */
     private final class Recorder implements app.plugin.StreamSink, app.results.MethodResult, Refresher,
             app.views.ViewController, app.state.StateChecker, com.unity3d.ads.InitializationListener,
-            com.unity3d.ads.core.domain.InternalLoadListener, LoadCallback, EventDispatcher.Listener {
+            com.unity3d.ads.core.domain.InternalLoadListener, EventDispatcher.Listener {
         public void success(Object event) { calls.add(event); }
         public void error(String code, String message, Object details) { calls.add(code); }
         public void endOfStream() { calls.add("end"); }
@@ -58,7 +52,6 @@ public class MainThreadTaskTest {
         public void check() { calls.add("check"); }
         public void onInitializationComplete() { calls.add("initialized"); }
         public void onLoaded() { calls.add("loaded"); }
-        public void onLoaded(MetadataRepo repo) { calls.add(repo); }
         public void onFailed(Throwable error) { calls.add(error.getMessage()); }
         public void onEvent(long time, int id, Object action) { calls.add(id); }
     }
@@ -203,36 +196,6 @@ public class MainThreadTaskTest {
         run(queue, 20);
         assertEquals(asList(1), calls);
         assertEquals(1, queue.pending.size());
-    }
-
-    /** A font provider with no files of its own. */
-    public static final class FontProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void emojiTypefaceLoadedOrFailureTold() {
-        FontLoader loader = new FontLoader(context, new EmojiConfig(), "fonts.test");
-        loader.load(recorder, Runnable::run);
-        Robolectric.setupContentProvider(FontProvider.class, "fonts.test");
-        loader.load(recorder, Runnable::run);
-        // A font with one "meta" table holding the "Emji" data 1 2 3 4.
-        ByteBuffer font = ByteBuffer.allocate(60).putInt(0x00010000).putInt(0x10000).putInt(0)
-                .putInt(0x6d657461).putInt(0).putInt(28).putInt(32)
-                .putInt(1).putInt(0).putInt(0).putInt(1).putInt(0x456d6a69).putInt(28).putInt(4).putInt(0x01020304);
-        shadowOf(context.getContentResolver()).registerInputStreamSupplier(
-                Uri.parse("content://fonts.test/emojicompat-emoji-font"), () -> new ByteArrayInputStream(font.array()));
-        loader.load(recorder, Runnable::run);
-        assertEquals(asList("fetchFonts result is not OK. (1)", "Unable to open file."), calls.subList(0, 2));
-        MetadataRepo repo = (MetadataRepo) calls.get(2);
-        assertNotNull(repo.typeface);
-        assertEquals(0x01020304, repo.metadata.getInt());
-        assertNull(loader.callback);
     }
 
     @Test
