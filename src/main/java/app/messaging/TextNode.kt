@@ -33,10 +33,10 @@ class TextNode(
 
     fun isActive(time: Long): Boolean = time >= startTime && time < endTime
 
-    /** Adds the start and end of every paragraph and of every node inside one. */
+    /** Adds the start and end of every paragraph, of every node inside one and of every image. */
     fun collectEventTimes(times: TreeSet<Long>, inParagraph: Boolean) {
         val counts = inParagraph || tag == "p"
-        if (counts) {
+        if (counts || tag == "image" && imageId != null) {
             if (startTime != Long.MIN_VALUE) times.add(startTime)
             if (endTime != Long.MAX_VALUE) times.add(endTime)
         }
@@ -63,12 +63,12 @@ class TextNode(
         } else {
             null
         }
-        spanStart = builder?.length ?: 0
+        spanStart = (out[region] as CueItemBuilder?)?.text?.length ?: 0
         if (builder != null && tag.isEmpty() && text != null) builder.append(text)
         if (builder != null && tag == "br") builder.append('\n')
         for (child in children) child.collectText(time, paragraph, region, out)
         if (builder != null && tag == "p") builder.append('\n')
-        spanEnd = builder?.length ?: 0
+        spanEnd = (out[region] as CueItemBuilder?)?.text?.length ?: 0
     }
 
     /** Sets the spans of each named style over the text that collectText placed for this node. */

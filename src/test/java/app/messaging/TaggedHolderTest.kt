@@ -65,16 +65,18 @@ class TaggedHolderTest {
             node("", " c"), node("span", styles = listOf("cut"), children = arrayOf(node("", "x")))))
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        val holder = TaggedHolder(node("body", children = arrayOf(paragraph, node("image", image = "logo"))),
-            hashMapOf("cut" to TextNode.Style(false, false, true)),
+        val div = node("div", styles = listOf("i"), children = arrayOf(paragraph))
+        val holder = TaggedHolder(node("body", children = arrayOf(div, node("image", start = 2000, end = 4000, image = "logo"))),
+            hashMapOf("cut" to TextNode.Style(false, false, true), "i" to TextNode.Style(false, true, false)),
             hashMapOf("" to TextRegion(0.1f, 0, 0, 0.5f, 0.8f, 0.2f, 1, 0.05f, 0)),
             hashMapOf("logo" to Base64.encodeToString(png.toByteArray(), 0)))
 
-        assertEquals("2 1000 1 -1", listOf(holder.eventCount(), holder.eventTime(0), holder.nextEventIndex(1000), holder.nextEventIndex(3000)).joinToString(" "))
+        assertEquals("4 2000 1 -1", listOf(holder.eventCount(), holder.eventTime(1), holder.nextEventIndex(1000), holder.nextEventIndex(4000)).joinToString(" "))
         val cues = holder.cuesAt(2500).map { it as CueItem }
         assertEquals(2, cues[0].bitmap!!.width)
-        assertEquals("a b\nc", cues[1].text.toString())
-        assertEquals(0.1f, cues[1].line)
+        val text = cues[1].text as android.text.Spanned
+        val italic = text.getSpans(0, 5, android.text.style.StyleSpan::class.java).single()
+        assertEquals("a b\nc 2 0 5 0.1", listOf(text, italic.style, text.getSpanStart(italic), text.getSpanEnd(italic), cues[1].line).joinToString(" "))
     }
 
     @Test
