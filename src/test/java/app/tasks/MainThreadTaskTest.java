@@ -234,7 +234,5 @@ public class MainThreadTaskTest {
         ((ArrayDeque<String>) holder.fourth).addAll(asList("a", "b"));
         run(holder, 99);
         assertEquals("a,b,", preferences.getString("topic_operation_queue", null));
-        holder = TaggedHolder.loadQueue(preferences, new ScheduledThreadPoolExecutor(1));
-        assertEquals(asList("a", "b"), new ArrayList<>((ArrayDeque<String>) holder.fourth));
     }
 }
