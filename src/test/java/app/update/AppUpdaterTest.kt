@@ -1,5 +1,9 @@
 package app.update
 
+import android.app.ApplicationPackageManager
+import android.content.pm.*
+import android.content.pm.PackageManager.GET_SIGNING_CERTIFICATES
+import android.content.pm.Signature
 import android.os.Looper
 import com.sun.net.httpserver.*
 import com.tervyx.partita.MainActivity
@@ -7,6 +11,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.security.*
+import java.util.jar.JarFile
 import javax.net.ssl.*
 import kotlin.random.Random
 import org.junit.Assert.assertEquals
@@ -15,9 +20,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
+import org.robolectric.shadows.ShadowApplicationPackageManager
+
+// The host's reading of an archive's signers: its v1 signature, verified by the JDK.
+private fun signers(path: String) = runCatching {
+    JarFile(path).use { jar ->
+        jar.entries().toList().filter { !it.name.startsWith("META-INF/") }.map { entry ->
+            jar.getInputStream(entry).readBytes()
+            entry.codeSigners.map { Signature(it.signerCertPath.certificates[0].encoded) }
+        }.distinct().single().let { SigningInfo().apply { shadowOf(this).setSignatures(it.toTypedArray()) } }
+    }
+}.getOrNull()
+
+@Implements(ApplicationPackageManager::class)
+class ArchiveSigners : ShadowApplicationPackageManager() {
+    @Implementation
+    override fun getPackageArchiveInfo(path: String, flags: Int) =
+        super.getPackageArchiveInfo(path, flags and GET_SIGNING_CERTIFICATES.inv())?.apply {
+            if (flags and GET_SIGNING_CERTIFICATES != 0) signingInfo = signers(path)
+        }
+}
 
 // Plays the Dart side against a local HTTPS server for cdn.example, serving an APK built and signed for the run.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ArchiveSigners::class])
 class AppUpdaterTest {
     companion object {
         private val dir = Files.createTempDirectory("update").toFile()
@@ -26,8 +53,8 @@ class AppUpdaterTest {
         private fun run(vararg command: String) =
             check(ProcessBuilder(*command).inheritIO().start().waitFor() == 0) { command.joinToString(" ") }
 
-        // The app's build at a version code, with libflutter.so for one ABI, signed with the run's key.
-        private fun apk(versionCode: Int): File {
+        // The app's build at a version code, with libflutter.so for one ABI, signed with a key of the run.
+        private fun apk(versionCode: Int, key: String = "ks"): File {
             val manifest = File(dir, "m$versionCode/AndroidManifest.xml").apply { parentFile.mkdirs() }
             manifest.writeText(File("src/main/AndroidManifest.xml").readText()
                 .replace("android:versionCode=\"1\"", "android:versionCode=\"$versionCode\""))
@@ -35,27 +62,33 @@ class AppUpdaterTest {
             val out = File(dir, "app$versionCode.apk")
             run("aapt", "package", "-f", "-M", manifest.path, "-S", "src/main/res", "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", "$out.u", "$dir/raw")
-            run("apksigner", "sign", "--ks", "$dir/ks.p12", "--ks-pass", "pass:$PASS", "--out", out.path, "$out.u")
+            run("apksigner", "sign", "--ks", "$dir/$key.p12", "--ks-pass", "pass:$PASS", "--out", out.path, "$out.u")
             return out
         }
 
+        private fun sha(apk: ByteArray) = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+
         private val update: ByteArray
+        private val other: ByteArray
         private val sha: String
 
         init {
             System.setProperty("javax.net.ssl.trustStore", "$dir/ks.p12")
             System.setProperty("javax.net.ssl.trustStorePassword", PASS)
-            run("keytool", "-genkeypair", "-keystore", "$dir/ks.p12", "-storepass", PASS, "-alias", "k",
-                "-keyalg", "RSA", "-dname", "CN=cdn.example", "-ext", "san=dns:cdn.example", "-validity", "2")
+            for (key in listOf("ks", "other")) run("keytool", "-genkeypair", "-keystore", "$dir/$key.p12", "-storepass", PASS,
+                "-alias", "k", "-keyalg", "RSA", "-dname", "CN=cdn.example", "-ext", "san=dns:cdn.example", "-validity", "2")
             apk(1)
             update = apk(2).readBytes()
-            sha = MessageDigest.getInstance("SHA-256").digest(update).joinToString("") { "%02x".format(it) }
+            other = apk(3, "other").readBytes()
+            sha = sha(update)
             val keys = KeyManagerFactory.getInstance("PKIX").apply {
                 init(KeyStore.getInstance(File(dir, "ks.p12"), PASS.toCharArray()), PASS.toCharArray())
             }
             HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
                 httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
                 createContext("/releases/") { exchange ->
+                    // Version 3 is signed with the other key.
+                    val update = if ("/3/" in exchange.requestURI.path) other else update
                     exchange.sendResponseHeaders(200, update.size.toLong())
                     exchange.responseBody.use { body ->
                         // Served slowly, so that a download can be cancelled midway.
@@ -72,9 +105,10 @@ class AppUpdaterTest {
     }
 
     private fun start(): MainActivity {
-        // The installed app: its build at version 1.
+        // The installed app: its build at version 1, with that build's signers.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.applicationInfo.sourceDir = "$dir/app1.apk"
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).signingInfo = signers("$dir/app1.apk")
         return activity
     }
 
@@ -109,9 +143,8 @@ class AppUpdaterTest {
         assertTrue(progress.size > 1)
         assertEquals(progress.sorted().distinct(), progress)
         assertEquals(100, progress.last())
-        // This host cannot read an archive's signatures (see the README), so the verified APK is refused there.
-        assertEquals(listOf("download_failed", "java.lang.IllegalStateException: not an APK", null), reply)
-        assertEquals(listOf<String>(), updates(activity))
+        assertEquals(listOf(File(activity.cacheDir, "updates/partita.apk").path), reply)
+        assertEquals(listOf("partita.apk"), updates(activity))
     }
 
     @Test
@@ -141,6 +174,7 @@ class AppUpdaterTest {
             listOf(url(sha, 2), sha, update.size + 1, 2),
             listOf(url(sha, 2).replace("cdn.example", "localhost"), sha, update.size, 2),
             listOf(url(sha, 1), sha, update.size, 1),
+            listOf(url(sha(other), 3), sha(other), other.size, 3),
         )) {
             val reply = download(activity, url as String, digest as String, size as Int, code as Int)
             assertEquals(listOf("download_failed", "java.lang.IllegalArgumentException: Failed requirement.", null), reply)
