@@ -3,9 +3,7 @@ package app.tasks;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.webrtc.audio.AudioProcessingImplementation;
-import org.webrtc.audio.AudioProcessingMode;
-import org.webrtc.audio.AudioProcessingOptionsResult;
+import org.webrtc.audio.*;
 
 public class AudioEnumMapsTest {
     @Test

@@ -3,8 +3,7 @@ package app.tasks;
 import static org.junit.Assert.assertEquals;
 
 import app.results.MethodResult;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 
 public class ResultTaskTest {

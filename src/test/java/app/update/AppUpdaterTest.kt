@@ -14,8 +14,7 @@ import java.security.*
 import java.util.jar.JarFile
 import javax.net.ssl.*
 import kotlin.random.Random
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*

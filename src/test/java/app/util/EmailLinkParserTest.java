@@ -1,7 +1,6 @@
 package app.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import auth.EmailCredential;
 import org.junit.Test;

@@ -2,8 +2,7 @@ package app.util;
 
 import static org.junit.Assert.assertThrows;
 
-import encoding.Encoder;
-import encoding.EncoderContext;
+import encoding.*;
 import org.junit.Test;
 
 public class EncodersTest {

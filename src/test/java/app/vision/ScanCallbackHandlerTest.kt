@@ -11,8 +11,7 @@ import android.view.Surface
 import app.firebase.*
 import com.google.android.gms.internal.ads.ks0
 import com.google.android.gms.internal.consent_sdk.c_2
-import com.google.android.gms.internal.firebase_auth_api.j0_2
-import com.google.android.gms.internal.firebase_auth_api.k0_2
+import com.google.android.gms.internal.firebase_auth_api.*
 import com.google.android.gms.tasks.*
 import com.google.firebase.auth.FirebaseAuth
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -22,10 +21,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import d0.x1_2
 import io.flutter.view.TextureRegistry
-import j0.CaptureResult
-import j0.r_2
-import j0.s_2
-import j0.t_2
+import j0.*
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration

@@ -2,19 +2,14 @@ package app.camera.tasks
 
 import androidx.datastore.core.DataStore
 import androidx.work.CoroutineWorker
-import com.google.android.gms.internal.ads.ux1
-import com.google.android.gms.internal.ads.v00
+import com.google.android.gms.internal.ads.*
 import com.google.common.util.concurrent.SettableFuture
 import com.unity3d.ads.core.domain.attribution.a_2
 import java.io.IOException
 import java.util.concurrent.*
 import kotlinx.coroutines.*
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.test.TestScope
-import kotlinx.coroutines.test.runCurrent
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.test.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
