@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.j0_2;
@@ -375,8 +376,8 @@ public final class TaskRunnable implements Runnable {
                 {
                     ViewGroup group = (ViewGroup) target;
                     group.getClass();
-                    group.endViewTransition(null);
-                    throw null;
+                    group.endViewTransition((View) payload);
+                    return;
                 }
             case 11:
                 {

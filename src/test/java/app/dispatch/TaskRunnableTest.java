@@ -284,5 +284,13 @@ public class TaskRunnableTest {
             }
         }), null);
         assertEquals(-1, aborted[0]);
+
+        var group = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        var child = new android.view.View(group.getContext());
+        group.addView(child);
+        group.startViewTransition(child);
+        group.removeView(child);
+        run(10, group, child);
+        assertNull(child.getParent());
     }
 }
