@@ -45,10 +45,10 @@ class AppUpdater(
         require(sizeBytes in 1..maxApkSize)
         val current = activity.packageManager.getPackageInfo(
             activity.packageName,
-            if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES
             else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES,
         )
-        val currentCode = if (Build.VERSION.SDK_INT >= 28) current.longVersionCode
+        val currentCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) current.longVersionCode
         else @Suppress("DEPRECATION") current.versionCode.toLong()
         require(expectedVersionCode > currentCode)
 
@@ -107,10 +107,10 @@ class AppUpdater(
 
             val apkLite = activity.packageManager.getPackageArchiveInfo(
                 part.path,
-                if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES
                 else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES,
             ) ?: error("not an APK")
-            val apkCode = if (Build.VERSION.SDK_INT >= 28) apkLite.longVersionCode
+            val apkCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) apkLite.longVersionCode
             else @Suppress("DEPRECATION") apkLite.versionCode.toLong()
             require(apkLite.packageName == activity.packageName && apkCode == expectedVersionCode)
             require(signatureHashes(apkLite) == signatureHashes(current))
@@ -131,7 +131,7 @@ class AppUpdater(
         ZipFile(apk).use { zip ->
             zip.entries().asSequence().map { it.name }
                 .filter { libFlutterPattern in it }
-                .map { it.split(*charArrayOf('/'))[1] }.toSet()
+                .map { it.split('/')[1] }.toSet()
                 .also { abis ->
                     require(abis.isNotEmpty())
                 }.let { abis -> if (abis == setOf("")) "" else "universal" }
@@ -141,7 +141,7 @@ class AppUpdater(
     companion object {
         fun signatureHashes(apkLite: PackageInfo): Set<String> {
             val signers: Array<Signature>? =
-                if (Build.VERSION.SDK_INT >= 28) apkLite.signingInfo?.apkContentsSigners
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) apkLite.signingInfo?.apkContentsSigners
                 else @Suppress("DEPRECATION") apkLite.signatures
             require(!signers.isNullOrEmpty())
             return signers

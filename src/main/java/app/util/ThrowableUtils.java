@@ -1,5 +1,7 @@
 package app.util;
 
+import android.os.Build;
+
 import java.lang.reflect.Method;
 
 import platform.ApiVersion;
@@ -14,7 +16,7 @@ public abstract class ThrowableUtils {
         Integer sdkVersion = ApiVersion.sdkInt;
         // An unknown SDK level is treated as having addSuppressed. Older levels use the reflected
         // method, or do nothing when it is absent.
-        if (sdkVersion == null || sdkVersion.intValue() >= 19) {
+        if (sdkVersion == null || sdkVersion.intValue() >= Build.VERSION_CODES.KITKAT) {
             exceptionForTarget.addSuppressed(exceptionToSuppress);
             return;
         }
