@@ -30,20 +30,18 @@ public abstract class ExitInfoCollector {
      */
     public static List collectExitInfoSince(Context context, long lastExitCursor) {
         Pair crashRecord;
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return EmptyList.INSTANCE;
         }
-        Object systemService = context.getSystemService("activity");
-        ActivityManager activityManager = (ActivityManager) systemService;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Any failure while reading or parsing the saved crash file leaves crashRecord null, so
         // crash exits then carry no trace.
         try {
             // The saved Java crash holds its timestamp on the first line and the trace after it
             File file = new File(context.getFilesDir(), "last_java_crash.txt");
             String contents = null;
-            File existingFile = file.exists() ? file : null;
-            if (existingFile != null) {
-                contents = FileText.readText(existingFile);
+            if (file.exists()) {
+                contents = FileText.readText(file);
             }
             crashRecord = null;
             if (contents != null) {
@@ -68,25 +66,24 @@ public abstract class ExitInfoCollector {
         ArrayList result = new ArrayList();
         for (ApplicationExitInfo exitInfo : recentExits) {
             String reason = null;
-            // Codes follow the ApplicationExitInfo REASON_ constants. Any unlisted code leaves
-            // reason null, and that exit is skipped.
+            // Any unlisted reason leaves reason null, and that exit is skipped.
             switch (exitInfo.getReason()) {
-                case 3: 
+                case ApplicationExitInfo.REASON_LOW_MEMORY:
                     reason = "low_memory";
                     break;
-                case 4: 
+                case ApplicationExitInfo.REASON_CRASH:
                     reason = "crash";
                     break;
-                case 5: 
+                case ApplicationExitInfo.REASON_CRASH_NATIVE:
                     reason = "crash_native";
                     break;
-                case 6: 
+                case ApplicationExitInfo.REASON_ANR:
                     reason = "anr";
                     break;
-                case 7: 
+                case ApplicationExitInfo.REASON_INITIALIZATION_FAILURE:
                     reason = "initialization_failure";
                     break;
-                case 9: 
+                case ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE:
                     reason = "excessive_resource_usage";
                     break;
             }
@@ -97,17 +94,16 @@ public abstract class ExitInfoCollector {
                 byte[] traceBytes = null;
                 // Java crashes take their trace from the saved file. Other reasons read the system
                 // trace stream.
-                if (exitInfo.getReason() == 4) {
+                if (exitInfo.getReason() == ApplicationExitInfo.REASON_CRASH) {
                     if (crashRecord != null) {
-                        long longValue = ((Number) crashRecord.first).longValue();
+                        long savedAt = ((Number) crashRecord.first).longValue();
                         // Delta is in milliseconds. For example, a crash saved at 1000 and an exit
                         // at 61000 gives 60000, which is still used. A crash saved after the exit
                         // gives a negative delta and is ignored.
-                        long delta = exitInfo.getTimestamp() - longValue;
+                        long delta = exitInfo.getTimestamp() - savedAt;
                         // Use the saved crash only if it was written at most 60 seconds before the exit
                         if (0L <= delta && delta < 60001L) {
-                            Pair recentCrash = crashRecord;
-                            String savedTrace = (String) recentCrash.second;
+                            String savedTrace = (String) crashRecord.second;
                             if (savedTrace != null) {
                                 traceBytes = savedTrace.getBytes(TextCharsets.DEFAULT);
                             }
