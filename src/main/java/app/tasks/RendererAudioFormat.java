@@ -44,7 +44,7 @@ public final class RendererAudioFormat {
     }
 
     public final String toString() {
-        StringBuilder stringBuilder = (new StringBuilder("RendererAudioFormat(bitsPerSample=")).append(this.bitsPerSample).append(", sampleRate=").append(this.sampleRate).append(", numberOfChannels=").append(this.numberOfChannels).append(", commonFormat=");
+        StringBuilder stringBuilder = new StringBuilder("RendererAudioFormat(bitsPerSample=").append(this.bitsPerSample).append(", sampleRate=").append(this.sampleRate).append(", numberOfChannels=").append(this.numberOfChannels).append(", commonFormat=");
         // The result ends with ')' after the format string.
         return StringBuilderJoiner.appendClosing(stringBuilder, this.commonFormat, ')');
     }

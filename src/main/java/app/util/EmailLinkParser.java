@@ -16,7 +16,6 @@ public abstract class EmailLinkParser {
     public static EmailCredential parseEmailLink(String email, String link) {
         boolean valid = false;
         if (!TextUtils.isEmpty(link)) {
-            n4_2 operationCodes = ActionLink.OPERATION_CODES;
             Arguments.requireNonEmpty(link);
             ActionLink actionLink = null;
             // A malformed link throws IllegalArgumentException, which is treated as an invalid

@@ -18,9 +18,8 @@ public final class ItemTable {
         if (length < 1) {
             singleItem = Arrays.copyOf(singleItem, CapacityMath.expandedCapacity(length, 1));
         }
-        int size = 1;
         singleItem[0] = item;
-        ImmutableListBase.fromArray(singleItem, size);
+        ImmutableListBase.fromArray(singleItem, 1);
         ImmutableListBase.fromArray(new Object[4], 0);
     }
 

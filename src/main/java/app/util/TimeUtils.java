@@ -10,7 +10,6 @@ public abstract class TimeUtils {
      * zero.
      */
     public static long addScaledDuration(long nanoTimeA, long nanoTimeB, long scale, int unitDivisor) {
-        String label = MathUtils.LABEL;
         // The difference is taken modulo 2^32 before scaling
         return nanoTimeA + MathUtils.multiplyDivide((nanoTimeB - scale) & 0xffffffffL, 1000000L, unitDivisor, RoundingMode.DOWN);
     }
