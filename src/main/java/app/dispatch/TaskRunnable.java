@@ -390,7 +390,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     app.vision.CachedPlugin plugin = (app.vision.CachedPlugin) target;
                     TaskCompletionSource completion = (TaskCompletionSource) payload;
-                    HashMap cache = app.vision.CachedPlugin.CACHE;
                     try {
                         // The cache is cleared only after closeAll succeeds. On failure the cache
                         // is left as is and the completion gets the exception.
@@ -566,13 +565,11 @@ public final class TaskRunnable implements Runnable {
                                                     }
                                                     String rtpInfo = headers.value("RTP-Info");
                                                     if (rtpInfo == null) {
-                                                        la.FrozenIterator emptyIterator = collect.FrozenList.EMPTY_ITERATOR;
                                                         timings = collect.ArrayFrozenList.EMPTY;
                                                     } else {
                                                         timings = n3.TrackTiming.parseList(client.uri, rtpInfo);
                                                     }
                                                 } catch (u2.ParseError ignored) {
-                                                    la.FrozenIterator emptyIterator = collect.FrozenList.EMPTY_ITERATOR;
                                                     timings = collect.ArrayFrozenList.EMPTY;
                                                 }
                                                 collect.FrozenList trackTimings = collect.FrozenList.copyOf(timings);
@@ -725,8 +722,6 @@ public final class TaskRunnable implements Runnable {
                                     serialized = null;
                                     break build;
                             }
-                            String deviceInfo = Utils.DEVICE_INFO;
-                            Locale locale = Locale.US;
                             // Serialized as a status line, one "name: value" line per header
                             // value, an empty line, then the body.
                             responseLines.add("RTSP/1.0 " + responseStatus + " " + reason);
@@ -757,7 +752,6 @@ public final class TaskRunnable implements Runnable {
                 {
                     JobService service = (JobInfoSchedulerService) target;
                     JobParameters params = (JobParameters) payload;
-                    int schedulerValue = JobInfoSchedulerService.a;
                     // false asks JobScheduler not to reschedule this job.
                     service.jobFinished(params, false);
                     return;
