@@ -736,7 +736,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                             responseLines.add("");
-                            responseLines.add((String) response.text);
+                            responseLines.add(response.text);
                             serialized = responseLines.build();
                         }
                         owner.writer.write(serialized);
