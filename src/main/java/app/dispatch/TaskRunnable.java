@@ -592,7 +592,7 @@ public final class TaskRunnable implements Runnable {
                                                         keepAlive.handler.postDelayed(keepAlive, intervalMs);
                                                     }
                                                 }
-                                                client.pendingSeekUs = -9223372036854775807L;
+                                                client.pendingSeekUs = Utils.TIME_UNSET;
                                                 client.playbackListener.onPlaybackStarted(Utils.msToUs(range.startMs), trackTimings);
                                                 return;
                                             }
