@@ -560,9 +560,6 @@ public final class TaskRunnable implements Runnable {
                                                 n3.SessionRange range = rangeHeader == null ? n3.SessionRange.DEFAULT : n3.SessionRange.parse(rangeHeader);
                                                 collect.ArrayFrozenList timings;
                                                 try {
-                                                    if (false) {
-                                                        throw (u2.ParseError) null;
-                                                    }
                                                     String rtpInfo = headers.value("RTP-Info");
                                                     if (rtpInfo == null) {
                                                         timings = collect.ArrayFrozenList.EMPTY;
