@@ -38,7 +38,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
@@ -175,27 +174,16 @@ public final class TaskRunnable implements Runnable {
         tuples.Pair[] entries = new tuples.Pair[8];
         tuples.Pair[] sizeEntries = new tuples.Pair[2];
         sc.StartDetails details = (sc.StartDetails) payload;
-        Long textureId = details.textureId;
-        tuples.Pair textureEntry = new tuples.Pair("textureId", textureId);
-        Double width = details.width;
-        sizeEntries[0] = new tuples.Pair("width", width);
-        Double height = details.height;
-        sizeEntries[1] = new tuples.Pair("height", height);
-        entries[0] = textureEntry;
-        Map size = Maps.mapOf(sizeEntries);
-        entries[1] = new tuples.Pair("size", size);
-        String naturalOrientation = details.naturalOrientation;
-        entries[2] = new tuples.Pair("naturalDeviceOrientation", naturalOrientation);
-        Boolean handlesCropAndRotation = details.handlesCropAndRotation;
-        entries[3] = new tuples.Pair("handlesCropAndRotation", handlesCropAndRotation);
-        Integer sensorOrientation = details.sensorOrientation;
-        entries[4] = new tuples.Pair("sensorOrientation", sensorOrientation);
-        Integer torchState = details.torchState;
-        entries[5] = new tuples.Pair("currentTorchState", torchState);
-        Integer cameraCount = details.cameraCount;
-        entries[6] = new tuples.Pair("numberOfCameras", cameraCount);
-        Integer cameraDirection = details.cameraDirection;
-        entries[7] = new tuples.Pair("cameraDirection", cameraDirection);
+        entries[0] = new tuples.Pair("textureId", details.textureId);
+        sizeEntries[0] = new tuples.Pair("width", details.width);
+        sizeEntries[1] = new tuples.Pair("height", details.height);
+        entries[1] = new tuples.Pair("size", Maps.mapOf(sizeEntries));
+        entries[2] = new tuples.Pair("naturalDeviceOrientation", details.naturalOrientation);
+        entries[3] = new tuples.Pair("handlesCropAndRotation", details.handlesCropAndRotation);
+        entries[4] = new tuples.Pair("sensorOrientation", details.sensorOrientation);
+        entries[5] = new tuples.Pair("currentTorchState", details.torchState);
+        entries[6] = new tuples.Pair("numberOfCameras", details.cameraCount);
+        entries[7] = new tuples.Pair("cameraDirection", details.cameraDirection);
         result.success(Maps.mapOf(entries));
     }
 
@@ -271,8 +259,7 @@ public final class TaskRunnable implements Runnable {
                             while (index < size) {
                                 Object match = matches.get(index);
                                 index++;
-                                d0.AttachKey matchedKey = (d0.AttachKey) match;
-                                ((HashMap) state.Z).remove(matchedKey);
+                                ((HashMap) state.Z).remove(match);
                             }
                         }
                     }
@@ -327,11 +314,9 @@ public final class TaskRunnable implements Runnable {
                         // cause attached.
                         synchronized (surface.lock) {
                             Object[] args = new Object[3];
-                            Boolean closed = surface.closed;
-                            int useCount = surface.useCount;
                             args[0] = surface;
-                            args[1] = closed;
-                            args[2] = useCount;
+                            args[1] = surface.closed;
+                            args[2] = surface.useCount;
                             String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
                                     args);
                             throw new IllegalArgumentException(message, e);
@@ -426,8 +411,7 @@ public final class TaskRunnable implements Runnable {
                         app.tasks.HeaderBuilder builder = new app.tasks.HeaderBuilder(15);
                         builder.addLines(headerLines);
                         n3.Headers headers = new n3.Headers(builder);
-                        String separator = MessageUtil.CRLF;
-                        String body = new c8.TextJoiner(separator, 1).join(lines.subList(blankLine + 1, lines.size()));
+                        String body = new c8.TextJoiner(MessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
                         // A reply without CSeq fails here with a NullPointerException, and a
                         // non-numeric one with NumberFormatException. Neither is inside the try
                         // blocks below, so both reach the caller rather than dispatchError.
@@ -649,17 +633,14 @@ public final class TaskRunnable implements Runnable {
                         app.tasks.HeaderBuilder builder = new app.tasks.HeaderBuilder(15);
                         builder.addLines(headerLines);
                         n3.Headers headers = new n3.Headers(builder);
-                        String separator = MessageUtil.CRLF;
-                        new c8.TextJoiner(separator, 1).join(lines.subList(blankLine + 1, lines.size()));
+                        new c8.TextJoiner(MessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
                         String sequenceText = headers.value("CSeq");
                         sequenceText.getClass();
                         int sequence = Integer.parseInt(sequenceText);
                         n3.StreamClient owner = (n3.StreamClient) sender.subject;
-                        String userAgent = owner.userAgent;
-                        String sessionId = owner.sessionId;
                         // The reply echoes the request's CSeq along with our user agent and
                         // session id.
-                        app.tasks.HeaderBuilder replyBuilder = new app.tasks.HeaderBuilder(userAgent, sessionId, sequence);
+                        app.tasks.HeaderBuilder replyBuilder = new app.tasks.HeaderBuilder(owner.userAgent, owner.sessionId, sequence);
                         n3.Headers replyHeaders = new n3.Headers(replyBuilder);
                         b9.Envelope response = new b9.Envelope(405, replyHeaders, "");
                         n3.Headers responseHeaders = (n3.Headers) response.subject;
@@ -728,8 +709,7 @@ public final class TaskRunnable implements Runnable {
                                 String name = (String) iterator.next();
                                 collect.FrozenList values = entries.get(name);
                                 for (int i = 0; i < values.size(); i++) {
-                                    Object[] args = {name, values.get(i)};
-                                    responseLines.add(String.format(Locale.US, "%s: %s", args));
+                                    responseLines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                                 }
                             }
                             responseLines.add("");
