@@ -6,10 +6,11 @@ import android.util.SparseArray;
 
 import b9.Envelope;
 
-import c8.TextJoiner;
 import c8.UserInfo;
 
 import collect.FrozenList;
+
+import com.google.common.base.Joiner;
 
 import e3.SessionListener;
 
@@ -41,7 +42,7 @@ public final class StreamClient {
 
         public void write(List lines) {
             try {
-                out.write(new TextJoiner(MessageUtil.CRLF, 1).join(lines).getBytes(StandardCharsets.UTF_8));
+                out.write(Joiner.on(MessageUtil.CRLF).join(lines).getBytes(StandardCharsets.UTF_8));
                 out.flush();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -21,6 +21,7 @@ import com.google.android.gms.internal.ads.ny0;
 import com.google.android.gms.internal.ads.ux1;
 import com.google.android.gms.internal.ads.yx1;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.base.Joiner;
 
 import collections.Maps;
 
@@ -42,6 +43,8 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Unit;
 
 import la.FrozenMap;
 
@@ -73,13 +76,13 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Completes with Done on success or when the app is already gone. Any other exception fails
+     * Completes with Unit on success or when the app is already gone. Any other exception fails
      * the completion.
      */
     private final void deleteApp() {
         String appName = (String) target;
         TaskCompletionSource completion = (TaskCompletionSource) payload;
-        ce.Done done = ce.Done.INSTANCE;
+        Unit done = Unit.INSTANCE;
         try {
             app.firebase.AppInstance.named(appName).delete();
             completion.setResult(done);
@@ -411,7 +414,7 @@ public final class TaskRunnable implements Runnable {
                         app.tasks.HeaderBuilder builder = new app.tasks.HeaderBuilder(15);
                         builder.addLines(headerLines);
                         n3.Headers headers = new n3.Headers(builder);
-                        String body = new c8.TextJoiner(MessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
+                        String body = Joiner.on(MessageUtil.CRLF).join(lines.subList(blankLine + 1, lines.size()));
                         // A reply without CSeq fails here with a NullPointerException, and a
                         // non-numeric one with NumberFormatException. Neither is inside the try
                         // blocks below, so both reach the caller rather than dispatchError.
@@ -633,7 +636,7 @@ public final class TaskRunnable implements Runnable {
                         app.tasks.HeaderBuilder builder = new app.tasks.HeaderBuilder(15);
                         builder.addLines(headerLines);
                         n3.Headers headers = new n3.Headers(builder);
-                        new c8.TextJoiner(MessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
+                        Joiner.on(MessageUtil.CRLF).join(lines.subList(blankLine + 1, lines.size()));
                         String sequenceText = headers.value("CSeq");
                         sequenceText.getClass();
                         int sequence = Integer.parseInt(sequenceText);

@@ -213,8 +213,8 @@ public class TaskRunnableTest {
         TaskCompletionSource<Object> deleted = new TaskCompletionSource<>(), gone = new TaskCompletionSource<>();
         run(15, "app", deleted);
         run(15, "app", gone);
-        assertSame(ce.Done.INSTANCE, deleted.getTask().getResult());
-        assertSame(ce.Done.INSTANCE, gone.getTask().getResult());
+        assertSame(kotlin.Unit.INSTANCE, deleted.getTask().getResult());
+        assertSame(kotlin.Unit.INSTANCE, gone.getTask().getResult());
         assertThrows(IllegalStateException.class, () -> AppInstance.named("app"));
     }
 
