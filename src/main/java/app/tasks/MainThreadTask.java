@@ -27,7 +27,6 @@ import app.emoji.FontLoader;
 import app.engine.EngineHost;
 import app.engine.EngineState;
 import app.errors.Errors;
-import app.exec.TaskExecutor;
 import app.fontdata.FontFiles;
 import app.fontdata.LoadCallback;
 import app.fontdata.MetadataReader;
@@ -224,7 +223,7 @@ public final class MainThreadTask implements Runnable {
         switch (this.taskId) {
             case 28: {
                 SyncSession session = (SyncSession)this.target;
-                ((TaskExecutor)session.executor).execute(new ScanCallbackHandler(session, 14));
+                session.executor.execute(new ScanCallbackHandler(session, 14));
                 return;
             }
             case 27: {
@@ -260,12 +259,12 @@ public final class MainThreadTask implements Runnable {
             }
             case 20: {
                 TaskQueue queue = (TaskQueue)this.target;
-                ArrayList pending = queue.pending;
+                ArrayList<Job> pending = queue.pending;
                 // Jobs run in order and each is removed only after it returns. If a job throws, it
                 // stays at the head and the exception propagates. Once queue.error is set, the
                 // remaining jobs are left queued.
                 while (!pending.isEmpty() && queue.error == null) {
-                    ((Job)pending.get(0)).runnable.run();
+                    pending.get(0).runnable.run();
                     pending.remove(0);
                 }
                 return;
