@@ -357,9 +357,6 @@ public final class MainThreadTask implements Runnable {
             case 5: {
                 PendingMessage message = (PendingMessage)this.target;
                 try {
-                    if (false) {
-                        throw (PlaybackException)null;
-                    }
                     synchronized (message) {
                     }
                     try {
