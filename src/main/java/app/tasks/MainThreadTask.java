@@ -53,7 +53,6 @@ import app.state.StateChecker;
 import app.support.TaskLauncher;
 import app.sync.SyncSession;
 import app.text.TraceLabels;
-import app.tracing.TraceConfig;
 import app.typeface.TypefaceFactory;
 import app.views.ViewController;
 import app.work.CompletionToken;
@@ -75,8 +74,6 @@ import io.flutter.embedding.engine.FlutterJNI;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-
-import numeric.MathUtils;
 
 /**
  * Runs one of several single-target tasks, selected by {@code taskId}.
@@ -168,7 +165,6 @@ public final class MainThreadTask implements Runnable {
             }
             MetadataRepo repo;
             try {
-                int level = TraceConfig.level;
                 // Each beginSection is closed in a finally block, so trace sections stay balanced
                 // even when building the typeface throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -382,7 +378,6 @@ public final class MainThreadTask implements Runnable {
                 PlayerImpl player = (PlayerImpl)this.target;
                 x90 state = player.sessionState;
                 Context context = player.context;
-                String label = MathUtils.LABEL;
                 int generated = AudioManagers.get(context).generateAudioSessionId();
                 // A generated id of -1 is stored as 0.
                 Integer sessionId = (Integer)(state.f = generated == -1 ? 0 : generated);
