@@ -22,7 +22,6 @@ import app.capture.FrameQueue;
 import app.capture.Refresher;
 import app.common.SessionTracker;
 import app.common.TrackState;
-import app.config.EmojiConfig;
 import app.emoji.FontLoader;
 import app.engine.EngineHost;
 import app.engine.EngineState;
@@ -168,9 +167,8 @@ public final class MainThreadTask implements Runnable {
                 // Each beginSection is closed in a finally block, so trace sections stay balanced
                 // even when building the typeface throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                EmojiConfig config = loader.config;
                 Context context = loader.context;
-                config.getClass();
+                loader.config.getClass();
                 FontInfo[] fonts = new FontInfo[]{font};
                 TypefaceBuilder builder = TypefaceFactory.impl;
                 Trace.beginSection(TraceLabels.sectionName("TypefaceCompat.createFromFontInfo"));
@@ -224,9 +222,8 @@ public final class MainThreadTask implements Runnable {
             }
             case 27: {
                 ConnectivityHandler handler = (ConnectivityHandler)this.target;
-                StreamSink sink = handler.sink;
                 ConnectivityManager manager = (ConnectivityManager)handler.connectivity.manager;
-                sink.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
+                handler.sink.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
                 return;
             }
             case 26: {
@@ -377,8 +374,7 @@ public final class MainThreadTask implements Runnable {
             case 3: {
                 PlayerImpl player = (PlayerImpl)this.target;
                 x90 state = player.sessionState;
-                Context context = player.context;
-                int generated = AudioManagers.get(context).generateAudioSessionId();
+                int generated = AudioManagers.get(player.context).generateAudioSessionId();
                 // A generated id of -1 is stored as 0.
                 Integer sessionId = (Integer)(state.f = generated == -1 ? 0 : generated);
                 SessionIdTask task = new SessionIdTask(state, sessionId, 0);
