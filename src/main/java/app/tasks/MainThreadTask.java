@@ -3,6 +3,7 @@ package app.tasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Trace;
 
@@ -174,7 +175,7 @@ public final class MainThreadTask implements Runnable {
                 Trace.beginSection(TraceLabels.sectionName("TypefaceCompat.createFromFontInfo"));
                 Typeface typeface;
                 try {
-                    typeface = builder.create(context, fonts, 0);
+                    typeface = builder.create(context, fonts, Typeface.NORMAL);
                 } finally {
                     Trace.endSection();
                 }
@@ -376,7 +377,7 @@ public final class MainThreadTask implements Runnable {
                 x90 state = player.sessionState;
                 int generated = AudioManagers.get(player.context).generateAudioSessionId();
                 // A generated id of -1 is stored as 0.
-                Integer sessionId = (Integer)(state.f = generated == -1 ? 0 : generated);
+                Integer sessionId = (Integer)(state.f = generated == AudioManager.ERROR ? 0 : generated);
                 SessionIdTask task = new SessionIdTask(state, sessionId, 0);
                 HandlerWrapper wrapper = (HandlerWrapper)state.c;
                 // The update is posted only while the handler's looper thread is alive; otherwise
