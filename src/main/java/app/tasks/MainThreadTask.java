@@ -110,9 +110,9 @@ public final class MainThreadTask implements Runnable {
         this.target = player;
     }
 
-    public MainThreadTask(Object object, int taskId) {
+    public MainThreadTask(Object target, int taskId) {
         this.taskId = taskId;
-        this.target = object;
+        this.target = target;
     }
 
     /**
