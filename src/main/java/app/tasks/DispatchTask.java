@@ -70,8 +70,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     audioDeviceModule.prewarmRecording(options);
                     handler.post(new ResultTask(result, 1));
-                } catch (Throwable th) {
-                    Log.w("LiveKitPlugin", "Failed to prewarm local recording, continuing without it", th);
+                } catch (Throwable error) {
+                    Log.w("LiveKitPlugin", "Failed to prewarm local recording, continuing without it", error);
                     handler.post(new ResultTask(result, 2));
                 }
                 break;
@@ -106,8 +106,8 @@ public final class DispatchTask implements Runnable {
             case 5: {
                 WebViewClientHost webViewClientHost = (WebViewClientHost)first;
                 WebView webView = (WebView)second;
-                Message message = (Message)third;
-                Message message2 = (Message)fourth;
+                Message dontResend = (Message)third;
+                Message resend = (Message)fourth;
                 WebViewClientApi webViewClientApi = webViewClientHost.api;
                 // A fresh formatter is made for each send and handed only to that send's reply
                 // handler.
@@ -116,8 +116,8 @@ public final class DispatchTask implements Runnable {
                 // NullPointerException here, before the registry lookup or any send.
                 webViewClientApi.getClass();
                 webView.getClass();
-                message.getClass();
-                message2.getClass();
+                dontResend.getClass();
+                resend.getClass();
                 TaggedHolder taggedHolder = webViewClientApi.holder;
                 taggedHolder.getClass();
                 // The event is forwarded only if this host is registered in the instance manager;
@@ -129,8 +129,8 @@ public final class DispatchTask implements Runnable {
                     BinaryMessenger binaryMessenger = (BinaryMessenger)taggedHolder.first;
                     MessageCodec codec = taggedHolder.getDelegate();
                     // The channel name must match the receiving side's name exactly. Arguments go
-                    // in the order host, view, original message, resend message.
-                    new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null).send(ArgumentWrapper.wrap(webViewClientHost, webView, message, message2), new ReplyHandler(hashFormatter, 6));
+                    // in the order host, view, dontResend, resend.
+                    new MessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", codec, null).send(ArgumentWrapper.wrap(webViewClientHost, webView, dontResend, resend), new ReplyHandler(hashFormatter, 6));
                 }
                 break;
             }
