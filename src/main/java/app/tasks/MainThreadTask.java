@@ -3,6 +3,7 @@ package app.tasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Trace;
 
@@ -22,12 +23,10 @@ import app.capture.FrameQueue;
 import app.capture.Refresher;
 import app.common.SessionTracker;
 import app.common.TrackState;
-import app.config.EmojiConfig;
 import app.emoji.FontLoader;
 import app.engine.EngineHost;
 import app.engine.EngineState;
 import app.errors.Errors;
-import app.exec.TaskExecutor;
 import app.fontdata.FontFiles;
 import app.fontdata.LoadCallback;
 import app.fontdata.MetadataReader;
@@ -54,7 +53,6 @@ import app.state.StateChecker;
 import app.support.TaskLauncher;
 import app.sync.SyncSession;
 import app.text.TraceLabels;
-import app.tracing.TraceConfig;
 import app.typeface.TypefaceFactory;
 import app.views.ViewController;
 import app.work.CompletionToken;
@@ -76,8 +74,6 @@ import io.flutter.embedding.engine.FlutterJNI;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-
-import numeric.MathUtils;
 
 /**
  * Runs one of several single-target tasks, selected by {@code taskId}.
@@ -114,9 +110,9 @@ public final class MainThreadTask implements Runnable {
         this.target = player;
     }
 
-    public MainThreadTask(Object object, int taskId) {
+    public MainThreadTask(Object target, int taskId) {
         this.taskId = taskId;
-        this.target = object;
+        this.target = target;
     }
 
     /**
@@ -169,19 +165,17 @@ public final class MainThreadTask implements Runnable {
             }
             MetadataRepo repo;
             try {
-                int level = TraceConfig.level;
                 // Each beginSection is closed in a finally block, so trace sections stay balanced
                 // even when building the typeface throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                EmojiConfig config = loader.config;
                 Context context = loader.context;
-                config.getClass();
+                loader.config.getClass();
                 FontInfo[] fonts = new FontInfo[]{font};
                 TypefaceBuilder builder = TypefaceFactory.impl;
                 Trace.beginSection(TraceLabels.sectionName("TypefaceCompat.createFromFontInfo"));
                 Typeface typeface;
                 try {
-                    typeface = builder.create(context, fonts, 0);
+                    typeface = builder.create(context, fonts, Typeface.NORMAL);
                 } finally {
                     Trace.endSection();
                 }
@@ -224,14 +218,13 @@ public final class MainThreadTask implements Runnable {
         switch (this.taskId) {
             case 28: {
                 SyncSession session = (SyncSession)this.target;
-                ((TaskExecutor)session.executor).execute(new ScanCallbackHandler(session, 14));
+                session.executor.execute(new ScanCallbackHandler(session, 14));
                 return;
             }
             case 27: {
                 ConnectivityHandler handler = (ConnectivityHandler)this.target;
-                StreamSink sink = handler.sink;
                 ConnectivityManager manager = (ConnectivityManager)handler.connectivity.manager;
-                sink.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
+                handler.sink.success(NetworkTypes.describe(manager.getNetworkCapabilities(manager.getActiveNetwork())));
                 return;
             }
             case 26: {
@@ -260,12 +253,12 @@ public final class MainThreadTask implements Runnable {
             }
             case 20: {
                 TaskQueue queue = (TaskQueue)this.target;
-                ArrayList pending = queue.pending;
+                ArrayList<Job> pending = queue.pending;
                 // Jobs run in order and each is removed only after it returns. If a job throws, it
                 // stays at the head and the exception propagates. Once queue.error is set, the
                 // remaining jobs are left queued.
                 while (!pending.isEmpty() && queue.error == null) {
-                    ((Job)pending.get(0)).runnable.run();
+                    pending.get(0).runnable.run();
                     pending.remove(0);
                 }
                 return;
@@ -358,9 +351,6 @@ public final class MainThreadTask implements Runnable {
             case 5: {
                 PendingMessage message = (PendingMessage)this.target;
                 try {
-                    if (false) {
-                        throw (PlaybackException)null;
-                    }
                     synchronized (message) {
                     }
                     try {
@@ -385,11 +375,9 @@ public final class MainThreadTask implements Runnable {
             case 3: {
                 PlayerImpl player = (PlayerImpl)this.target;
                 x90 state = player.sessionState;
-                Context context = player.context;
-                String label = MathUtils.LABEL;
-                int generated = AudioManagers.get(context).generateAudioSessionId();
+                int generated = AudioManagers.get(player.context).generateAudioSessionId();
                 // A generated id of -1 is stored as 0.
-                Integer sessionId = (Integer)(state.f = generated == -1 ? 0 : generated);
+                Integer sessionId = (Integer)(state.f = generated == AudioManager.ERROR ? 0 : generated);
                 SessionIdTask task = new SessionIdTask(state, sessionId, 0);
                 HandlerWrapper wrapper = (HandlerWrapper)state.c;
                 // The update is posted only while the handler's looper thread is alive; otherwise
