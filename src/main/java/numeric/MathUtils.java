@@ -5,8 +5,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 
 public abstract class MathUtils {
-    public static final String LABEL = "MathUtils";
-
     /**
      * Returns value × multiplier / divisor, rounded by roundingMode, without overflow in between.
      */

@@ -1,5 +1,0 @@
-package app.tracing;
-
-public final class TraceConfig {
-    public static int level;
-}
