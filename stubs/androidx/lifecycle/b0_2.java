@@ -4,9 +4,9 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 
 public final class b0_2 {
-    public final ArrayList<p_2> a = new ArrayList<>();
+    public final ArrayList<Lifecycle.Event> a = new ArrayList<>();
 
-    public void e(p_2 event) {
+    public void e(Lifecycle.Event event) {
         a.add(event);
     }
 }

@@ -7,9 +7,9 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Trace;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.n0_2;
-import androidx.lifecycle.p_2;
 
 import app.actions.SuspendTask;
 import app.actions.TaggedAction;
@@ -399,10 +399,10 @@ public final class MainThreadTask implements Runnable {
                 // sets.
                 if (owner.b == 0) {
                     owner.c = true;
-                    registry.e(p_2.ON_PAUSE);
+                    registry.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.e(p_2.ON_STOP);
+                    registry.e(Lifecycle.Event.ON_STOP);
                     owner.d = true;
                 }
                 return;

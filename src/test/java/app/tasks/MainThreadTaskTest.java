@@ -93,7 +93,7 @@ public class MainThreadTaskTest {
     public void pauseDispatchedBeforeStop() {
         n0_2 owner = new n0_2();
         run(owner, 1);
-        assertEquals(asList(p_2.ON_PAUSE, p_2.ON_STOP), owner.f.a);
+        assertEquals(asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.f.a);
         assertTrue(owner.c && owner.d);
     }
 
