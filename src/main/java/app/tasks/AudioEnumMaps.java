@@ -10,9 +10,9 @@ import org.webrtc.audio.AudioProcessingOptionsResult;
  * same numbers.
  */
 public abstract class AudioEnumMaps {
-    public static final int[] $SwitchMap$org$webrtc$audio$AudioProcessingOptionsResult$Code;
-    public static final int[] $SwitchMap$org$webrtc$audio$AudioProcessingMode;
-    public static final int[] $SwitchMap$org$webrtc$audio$AudioProcessingImplementation;
+    public static final int[] RESULT_CODE_CASES;
+    public static final int[] MODE_CASES;
+    public static final int[] IMPLEMENTATION_CASES;
 
     static {
         // Each array is sized to the enum's current length, so every ordinal is in range.
@@ -38,7 +38,7 @@ public abstract class AudioEnumMaps {
         try {
             codeMap[AudioProcessingOptionsResult.Code.APPLY_FAILED.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$org$webrtc$audio$AudioProcessingOptionsResult$Code = codeMap;
+        RESULT_CODE_CASES = codeMap;
         int[] modeMap = new int[AudioProcessingMode.values().length];
         try {
             modeMap[AudioProcessingMode.PLATFORM.ordinal()] = 1;
@@ -49,7 +49,7 @@ public abstract class AudioEnumMaps {
         try {
             modeMap[AudioProcessingMode.AUTOMATIC.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$org$webrtc$audio$AudioProcessingMode = modeMap;
+        MODE_CASES = modeMap;
         int[] implementationMap = new int[AudioProcessingImplementation.values().length];
         try {
             implementationMap[AudioProcessingImplementation.UNKNOWN.ordinal()] = 1;
@@ -66,6 +66,6 @@ public abstract class AudioEnumMaps {
         try {
             implementationMap[AudioProcessingImplementation.SOFTWARE_AND_PLATFORM.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$org$webrtc$audio$AudioProcessingImplementation = implementationMap;
+        IMPLEMENTATION_CASES = implementationMap;
     }
 }

@@ -8,10 +8,10 @@ import org.webrtc.audio.*;
 public class AudioEnumMapsTest {
     @Test
     public void mapsEachConstantToItsCaseNumber() {
-        assertEquals(4, AudioEnumMaps.$SwitchMap$org$webrtc$audio$AudioProcessingOptionsResult$Code[
+        assertEquals(4, AudioEnumMaps.RESULT_CODE_CASES[
                 AudioProcessingOptionsResult.Code.REJECTED_INVALID_COMBINATION.ordinal()]);
-        assertEquals(3, AudioEnumMaps.$SwitchMap$org$webrtc$audio$AudioProcessingMode[AudioProcessingMode.AUTOMATIC.ordinal()]);
-        assertEquals(5, AudioEnumMaps.$SwitchMap$org$webrtc$audio$AudioProcessingImplementation[
+        assertEquals(3, AudioEnumMaps.MODE_CASES[AudioProcessingMode.AUTOMATIC.ordinal()]);
+        assertEquals(5, AudioEnumMaps.IMPLEMENTATION_CASES[
                 AudioProcessingImplementation.SOFTWARE_AND_PLATFORM.ordinal()]);
     }
 }
