@@ -2,5 +2,5 @@
 package md
 
 fun interface g_2 {
-    fun invoke(result: ce.i_2)
+    fun invoke(result: Result<Any?>)
 }

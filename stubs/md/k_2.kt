@@ -4,10 +4,9 @@ package md
 import com.google.android.gms.internal.firebase_auth_api.k0_2
 
 class k_2(val a: Any?, val b: Int) {
-    fun invoke(result: ce.i_2) {
+    fun invoke(result: Result<Any?>) {
         // Kind 8 is the only one built.
-        val value = result.a
-        val error = (value as? ce.h)?.a
-        (a as k0_2).a(if (error != null) listOf(error.javaClass.simpleName, error.message, null) else listOf(value))
+        val error = result.exceptionOrNull()
+        (a as k0_2).a(if (error != null) listOf(error.javaClass.simpleName, error.message, null) else listOf(result.getOrNull()))
     }
 }

@@ -82,8 +82,8 @@ class ScanCallbackHandler(
         val resolver = md.t_2.e.get(resolverId) as va.h?
         if (resolver == null) {
             val error = qb_2.a(Exception("Resolver not found"))
-            val failure = ce.h(error)
-            callback.invoke(ce.i_2(failure))
+            val failure = Result.failure<Any?>(error)
+            callback.invoke(failure)
             return
         }
         val assertion: ua.q_2
@@ -299,11 +299,11 @@ class ScanCallbackHandler(
             0 -> {
                 val callback = this.target as md.g_2
                 if (task.isSuccessful) {
-                    callback.invoke(ce.i_2(ce.n_2.a))
+                    callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             // Kinds 1, 7 and 4 behave the same, differing only in callback type.
@@ -312,11 +312,11 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     val result = task.result!!
                     val user = tb_2.d(result as va.i0_2)
-                    callback.invoke(ce.i_2(user))
+                    callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             4 -> {
@@ -324,21 +324,21 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     val result = task.result!!
                     val user = tb_2.d(result as va.i0_2)
-                    callback.invoke(ce.i_2(user))
+                    callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             2, 3, 5, 8, 9 -> {
                 val callback = this.target as md.k_2
                 if (task.isSuccessful) {
-                    callback.invoke(ce.i_2(ce.n_2.a))
+                    callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             6 -> {
@@ -350,11 +350,11 @@ class ScanCallbackHandler(
                     // later calls can find it in md.t_2.d.
                     md.t_2.d[id] = session
                     val sessionResult = md.g0_2(id)
-                    callback.invoke(ce.i_2(sessionResult))
+                    callback.invoke(Result.success(sessionResult))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             10 -> {
@@ -370,11 +370,11 @@ class ScanCallbackHandler(
                     val text = result.b
                     val thirdValue = result.e
                     val secretResult = md.j0_2(firstValue, secondValue, thirdValue, text, id)
-                    callback.invoke(ce.i_2(secretResult))
+                    callback.invoke(Result.success(secretResult))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    val failure = Result.failure<Any?>(error)
+                    callback.invoke(failure)
                 }
             }
             17 -> {

@@ -217,12 +217,12 @@ class ScanCallbackHandlerTest {
     fun signInTaskOutcomesAnswerTheCallback() {
         val ok = Tasks.forResult<Any?>(va.i0_2("uid", "phone"))
         val results = ArrayList<Any?>()
-        for (kind in listOf(0, 4)) ScanCallbackHandler(md.g_2 { results.add(it.a) }, kind).onComplete(ok)
-        assertSame(ce.n_2.a, results[0])
+        for (kind in listOf(0, 4)) ScanCallbackHandler(md.g_2 { results += it.getOrNull() }, kind).onComplete(ok)
+        assertSame(Unit, results[0])
         assertEquals(listOf("uid", "phone"), results[1])
         for (kind in listOf(7, 2)) signInReply(kind).onComplete(ok)
         signInReply(9).onComplete(failed("denied"))
-        assertEquals(listOf(listOf(listOf("uid", "phone")), listOf(ce.n_2.a), listOf("Exception", "denied", null)), replies)
+        assertEquals(listOf(listOf(listOf("uid", "phone")), listOf(Unit), listOf("Exception", "denied", null)), replies)
 
         replies.clear()
         val session = va.i_2("session")
