@@ -4,11 +4,11 @@ package m7
 import com.google.android.gms.tasks.OnCanceledListener
 import d0.x1_2
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
 class a_2(val a: Int, val b: Any?, val c: Any?, val d: Any?) : OnCanceledListener {
     override fun onCanceled() {
         // Kind 7 is the only one built.
-        rc.p_2.a(b as AtomicBoolean, c as x_2, d as x1_2)
+        rc.p_2.a(b as AtomicBoolean, c as Ref.ObjectRef<*>, d as x1_2)
     }
 }

@@ -5,16 +5,16 @@ import com.google.mlkit.vision.common.InputImage;
 import d0.x1_2;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.jvm.internal.x_2;
+import kotlin.jvm.internal.Ref;
 
 public class j_2 {
     private final p_2 a;
     private final x1_2 b;
     private final InputImage c;
     private final AtomicBoolean d;
-    private final x_2 e;
+    private final Ref.ObjectRef e;
 
-    public j_2(p_2 a, x1_2 b, InputImage c, AtomicBoolean d, x_2 e) {
+    public j_2(p_2 a, x1_2 b, InputImage c, AtomicBoolean d, Ref.ObjectRef e) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -4,15 +4,15 @@ package rc;
 import com.google.android.gms.tasks.OnFailureListener;
 import d0.x1_2;
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.jvm.internal.x_2;
+import kotlin.jvm.internal.Ref;
 
 public class k_2 implements OnFailureListener {
     private final p_2 a;
     private final AtomicBoolean b;
-    private final x_2 c;
+    private final Ref.ObjectRef c;
     private final x1_2 d;
 
-    public k_2(p_2 a, AtomicBoolean b, x_2 c, x1_2 d) {
+    public k_2(p_2 a, AtomicBoolean b, Ref.ObjectRef c, x1_2 d) {
         this.a = a;
         this.b = b;
         this.c = c;

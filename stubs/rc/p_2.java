@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.x_2;
+import kotlin.jvm.internal.Ref;
 
 public class p_2 {
     public Function1<List<?>, Unit> c;
@@ -24,9 +24,9 @@ public class p_2 {
     public long t;
 
     /** Releases a frame once: the converted bitmap is recycled and the image proxy closed. */
-    public static void a(AtomicBoolean done, x_2 bitmapRef, x1_2 proxy) {
+    public static void a(AtomicBoolean done, Ref.ObjectRef bitmapRef, x1_2 proxy) {
         if (done.compareAndSet(false, true)) {
-            Bitmap bitmap = (Bitmap) bitmapRef.a;
+            Bitmap bitmap = (Bitmap) bitmapRef.element;
             if (bitmap != null) {
                 bitmap.recycle();
             }

@@ -30,6 +30,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import app.util.md_2
 import app.util.qb_2
 import app.util.tb_2
@@ -247,7 +248,7 @@ class ScanCallbackHandler(
             scanner.n = true
             Handler(Looper.getMainLooper()).postDelayed(ob.d0_2(scanner, 3), scanner.t)
         }
-        val bitmapRef = kotlin.jvm.internal.x_2(0)
+        val bitmapRef = Ref.ObjectRef<Any?>()
         // The same done flag and bitmap holder go to every completion path, and each path passes
         // them to rc.p_2.a.
         val done = AtomicBoolean(false)
@@ -256,13 +257,13 @@ class ScanCallbackHandler(
             if (scanner.r) {
                 val bitmap: Bitmap = md_2.a(proxy)
                 try {
-                    bitmapRef.a = td_2.a(bitmap)
+                    bitmapRef.element = td_2.a(bitmap)
                 } finally {
                     // The source bitmap is recycled even if the conversion throws. Only the
                     // converted copy in bitmapRef is used afterwards.
                     bitmap.recycle()
                 }
-                inputImage = InputImage.fromBitmap(bitmapRef.a as Bitmap, imageInfo.c())
+                inputImage = InputImage.fromBitmap(bitmapRef.element as Bitmap, imageInfo.c())
             } else {
                 inputImage = scanner.g.invoke(mediaImage, imageInfo.c()) as InputImage
             }

@@ -18,7 +18,7 @@ internal class StateMachineContinuation(
     @JvmField var result: Any? = null
     @JvmField var firstList: List<*>? = null
     @JvmField var firstPlan: TeardownPlan? = null
-    @JvmField var objectRef: kotlin.jvm.internal.v_2? = null
+    @JvmField var objectRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
     @JvmField var secondList: List<*>? = null
     @JvmField var secondPlan: TeardownPlan? = null
     @JvmField var index: Int = 0
