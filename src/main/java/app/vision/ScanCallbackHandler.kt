@@ -83,8 +83,7 @@ class ScanCallbackHandler(
         val resolver = md.t_2.e.get(resolverId) as va.h?
         if (resolver == null) {
             val error = qb_2.a(Exception("Resolver not found"))
-            val failure = Result.failure<Any?>(error)
-            callback.invoke(failure)
+            callback.invoke(Result.failure(error))
             return
         }
         val assertion: ua.q_2
@@ -269,9 +268,8 @@ class ScanCallbackHandler(
             }
         } catch (e: Exception) {
             rc.p_2.a(done, bitmapRef, proxy)
-            val localizedMessage = e.getLocalizedMessage()
             // If there is no localized message, the exception's toString is reported.
-            onError.invoke(localizedMessage ?: e.toString())
+            onError.invoke(e.localizedMessage ?: e.toString())
             return
         }
         val barcodeScanner: BarcodeScanner? = scanner.l
@@ -289,8 +287,7 @@ class ScanCallbackHandler(
                 .addOnCanceledListener(m7.a_2(7, done, bitmapRef, proxy))
         } catch (e: Exception) {
             rc.p_2.a(done, bitmapRef, proxy)
-            val localizedMessage = e.getLocalizedMessage()
-            onError.invoke(localizedMessage ?: e.toString())
+            onError.invoke(e.localizedMessage ?: e.toString())
             return
         }
     }
@@ -303,8 +300,7 @@ class ScanCallbackHandler(
                     callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             // Kinds 1, 7 and 4 behave the same, differing only in callback type.
@@ -316,8 +312,7 @@ class ScanCallbackHandler(
                     callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             4 -> {
@@ -328,8 +323,7 @@ class ScanCallbackHandler(
                     callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             2, 3, 5, 8, 9 -> {
@@ -338,8 +332,7 @@ class ScanCallbackHandler(
                     callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             6 -> {
@@ -350,12 +343,10 @@ class ScanCallbackHandler(
                     // The session is stored under a random UUID, and only that id is returned, so
                     // later calls can find it in md.t_2.d.
                     md.t_2.d[id] = session
-                    val sessionResult = md.g0_2(id)
-                    callback.invoke(Result.success(sessionResult))
+                    callback.invoke(Result.success(md.g0_2(id)))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             10 -> {
@@ -370,12 +361,10 @@ class ScanCallbackHandler(
                     val id = result.a
                     val text = result.b
                     val thirdValue = result.e
-                    val secretResult = md.j0_2(firstValue, secondValue, thirdValue, text, id)
-                    callback.invoke(Result.success(secretResult))
+                    callback.invoke(Result.success(md.j0_2(firstValue, secondValue, thirdValue, text, id)))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = Result.failure<Any?>(error)
-                    callback.invoke(failure)
+                    callback.invoke(Result.failure(error))
                 }
             }
             17 -> {
@@ -399,12 +388,10 @@ class ScanCallbackHandler(
 
     override fun onSuccess(obj: Any?) {
         // Any kind other than 23 treats the target as rc.i_2.
-        val isDefault = this.kind != 23
-        val listener = this.target
-        if (isDefault) {
-            (listener as rc.i_2).invoke(obj)
+        if (this.kind != 23) {
+            (this.target as rc.i_2).invoke(obj)
         } else {
-            (listener as rc.j_2).invoke(obj)
+            (this.target as rc.j_2).invoke(obj)
         }
     }
 
