@@ -386,12 +386,12 @@ class ScanCallbackHandler(
         }
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(result: Any?) {
         // Any kind other than 23 treats the target as rc.i_2.
         if (this.kind != 23) {
-            (this.target as rc.i_2).invoke(obj)
+            (this.target as rc.i_2).invoke(result)
         } else {
-            (this.target as rc.j_2).invoke(obj)
+            (this.target as rc.j_2).invoke(result)
         }
     }
 

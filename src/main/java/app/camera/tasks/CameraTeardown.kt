@@ -201,8 +201,8 @@ internal class CameraTeardown(
                 if (preferences != null) preferences.a() else emptyMap<Any?, Any?>()
             }
             12 -> {
-                val h = subject as c5.h
-                h.a()
+                val messaging = subject as c5.h
+                messaging.a()
                 Unit
             }
             13 -> {
