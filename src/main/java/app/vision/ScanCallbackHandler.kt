@@ -426,7 +426,7 @@ class ScanCallbackHandler(
             // unchanged.
             if (exception != null && !TextUtils.isEmpty(exception.message) && exception.message.toString().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!")
-                val installations = (messaging.d as app.installations.InstallationsApi) as ib.e_2
+                val installations = messaging.d as ib.e_2
                 installations.c.o0().delete()
                 return messaging.o()
             }
