@@ -30,6 +30,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import app.util.md_2
 import app.util.qb_2
 import app.util.tb_2
@@ -82,8 +83,7 @@ class ScanCallbackHandler(
         val resolver = md.t_2.e.get(resolverId) as va.h?
         if (resolver == null) {
             val error = qb_2.a(Exception("Resolver not found"))
-            val failure = ce.h(error)
-            callback.invoke(ce.i_2(failure))
+            callback.invoke(Result.failure(error))
             return
         }
         val assertion: ua.q_2
@@ -247,7 +247,7 @@ class ScanCallbackHandler(
             scanner.n = true
             Handler(Looper.getMainLooper()).postDelayed(ob.d0_2(scanner, 3), scanner.t)
         }
-        val bitmapRef = kotlin.jvm.internal.x_2(0)
+        val bitmapRef = Ref.ObjectRef<Any?>()
         // The same done flag and bitmap holder go to every completion path, and each path passes
         // them to rc.p_2.a.
         val done = AtomicBoolean(false)
@@ -256,21 +256,20 @@ class ScanCallbackHandler(
             if (scanner.r) {
                 val bitmap: Bitmap = md_2.a(proxy)
                 try {
-                    bitmapRef.a = td_2.a(bitmap)
+                    bitmapRef.element = td_2.a(bitmap)
                 } finally {
                     // The source bitmap is recycled even if the conversion throws. Only the
                     // converted copy in bitmapRef is used afterwards.
                     bitmap.recycle()
                 }
-                inputImage = InputImage.fromBitmap(bitmapRef.a as Bitmap, imageInfo.c())
+                inputImage = InputImage.fromBitmap(bitmapRef.element as Bitmap, imageInfo.c())
             } else {
                 inputImage = scanner.g.invoke(mediaImage, imageInfo.c()) as InputImage
             }
         } catch (e: Exception) {
             rc.p_2.a(done, bitmapRef, proxy)
-            val localizedMessage = e.getLocalizedMessage()
             // If there is no localized message, the exception's toString is reported.
-            onError.invoke(localizedMessage ?: e.toString())
+            onError.invoke(e.localizedMessage ?: e.toString())
             return
         }
         val barcodeScanner: BarcodeScanner? = scanner.l
@@ -288,8 +287,7 @@ class ScanCallbackHandler(
                 .addOnCanceledListener(m7.a_2(7, done, bitmapRef, proxy))
         } catch (e: Exception) {
             rc.p_2.a(done, bitmapRef, proxy)
-            val localizedMessage = e.getLocalizedMessage()
-            onError.invoke(localizedMessage ?: e.toString())
+            onError.invoke(e.localizedMessage ?: e.toString())
             return
         }
     }
@@ -299,11 +297,10 @@ class ScanCallbackHandler(
             0 -> {
                 val callback = this.target as md.g_2
                 if (task.isSuccessful) {
-                    callback.invoke(ce.i_2(ce.n_2.a))
+                    callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             // Kinds 1, 7 and 4 behave the same, differing only in callback type.
@@ -312,11 +309,10 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     val result = task.result!!
                     val user = tb_2.d(result as va.i0_2)
-                    callback.invoke(ce.i_2(user))
+                    callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             4 -> {
@@ -324,21 +320,19 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     val result = task.result!!
                     val user = tb_2.d(result as va.i0_2)
-                    callback.invoke(ce.i_2(user))
+                    callback.invoke(Result.success(user))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             2, 3, 5, 8, 9 -> {
                 val callback = this.target as md.k_2
                 if (task.isSuccessful) {
-                    callback.invoke(ce.i_2(ce.n_2.a))
+                    callback.invoke(Result.success(Unit))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             6 -> {
@@ -349,12 +343,10 @@ class ScanCallbackHandler(
                     // The session is stored under a random UUID, and only that id is returned, so
                     // later calls can find it in md.t_2.d.
                     md.t_2.d[id] = session
-                    val sessionResult = md.g0_2(id)
-                    callback.invoke(ce.i_2(sessionResult))
+                    callback.invoke(Result.success(md.g0_2(id)))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             10 -> {
@@ -369,12 +361,10 @@ class ScanCallbackHandler(
                     val id = result.a
                     val text = result.b
                     val thirdValue = result.e
-                    val secretResult = md.j0_2(firstValue, secondValue, thirdValue, text, id)
-                    callback.invoke(ce.i_2(secretResult))
+                    callback.invoke(Result.success(md.j0_2(firstValue, secondValue, thirdValue, text, id)))
                 } else {
                     val error = qb_2.a(task.exception)
-                    val failure = ce.h(error)
-                    callback.invoke(ce.i_2(failure))
+                    callback.invoke(Result.failure(error))
                 }
             }
             17 -> {
@@ -396,14 +386,12 @@ class ScanCallbackHandler(
         }
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(result: Any?) {
         // Any kind other than 23 treats the target as rc.i_2.
-        val isDefault = this.kind != 23
-        val listener = this.target
-        if (isDefault) {
-            (listener as rc.i_2).invoke(obj)
+        if (this.kind != 23) {
+            (this.target as rc.i_2).invoke(result)
         } else {
-            (listener as rc.j_2).invoke(obj)
+            (this.target as rc.j_2).invoke(result)
         }
     }
 
@@ -438,7 +426,7 @@ class ScanCallbackHandler(
             // unchanged.
             if (exception != null && !TextUtils.isEmpty(exception.message) && exception.message.toString().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!")
-                val installations = (messaging.d as app.installations.InstallationsApi) as ib.e_2
+                val installations = messaging.d as ib.e_2
                 installations.c.o0().delete()
                 return messaging.o()
             }
