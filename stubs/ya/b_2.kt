@@ -2,5 +2,6 @@
 package ya
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 
-class b_2(@JvmField val c: DataStore<g2.b_2>)
+class b_2(@JvmField val c: DataStore<Preferences>)

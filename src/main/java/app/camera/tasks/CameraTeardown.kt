@@ -197,8 +197,8 @@ internal class CameraTeardown(
             11 -> {
                 val holder = subject as ya.b_2
                 // An empty flow gives null here, which yields an empty map.
-                val preferences = holder.c.data.firstOrNull() as g2.b_2?
-                if (preferences != null) preferences.a() else emptyMap<Any?, Any?>()
+                val preferences = holder.c.data.firstOrNull()
+                if (preferences != null) preferences.asMap() else emptyMap<Any?, Any?>()
             }
             12 -> {
                 val messaging = subject as c5.h

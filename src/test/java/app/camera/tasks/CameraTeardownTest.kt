@@ -1,6 +1,7 @@
 package app.camera.tasks
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.*
 import androidx.work.CoroutineWorker
 import com.google.android.gms.internal.ads.*
 import com.google.common.util.concurrent.SettableFuture
@@ -127,11 +128,12 @@ class CameraTeardownTest {
         launch { delay(500); pending.complete(Unit) }
         run(9, v00().apply { Y = pending })
         assertEquals(2500, testScheduler.currentTime)
-        fun store(vararg preferences: g2.b_2) = ya.b_2(object : DataStore<g2.b_2> {
+        fun store(vararg preferences: Preferences) = ya.b_2(object : DataStore<Preferences> {
             override val data = flowOf(*preferences)
-            override suspend fun updateData(transform: suspend (g2.b_2) -> g2.b_2) = error("read only")
+            override suspend fun updateData(transform: suspend (Preferences) -> Preferences) = error("read only")
         })
-        assertEquals(mapOf("k" to 1), run(11, store(g2.b_2(mapOf("k" to 1)))))
+        val key = intPreferencesKey("k")
+        assertEquals(mapOf(Pair(key, 1)), run(11, store(preferencesOf(key to 1))))
         assertEquals(mapOf<Any, Any>(), run(11, store()))
         assertEquals(1, c5.h().also { run(12, it) }.calls)
         val done = mutableListOf<Int>()
