@@ -30,11 +30,8 @@ import capture.CameraHandle
 import capture.CaptureSpec
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver
 
 import java.util.ArrayList
-import java.util.Collections
-import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ThreadPoolExecutor
@@ -119,9 +116,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
     /**
      * Always kind 21: the stage, the spec and the completer.
      */
-    constructor(stage: ProcessingStage?, spec: CaptureSpec?, completer: Completer?) : this(21, stage, spec, completer) {
-        val map: Map<*, *> = Collections.EMPTY_MAP
-    }
+    constructor(stage: ProcessingStage?, spec: CaptureSpec?, completer: Completer?) : this(21, stage, spec, completer)
 
     /**
      * Only kinds 18 and 19 read this layout: the controller as first, the frame as second and the
@@ -137,9 +132,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
     /**
      * Always kind 23: the same layout as kind 21, with a SurfaceStage as first.
      */
-    constructor(stage: SurfaceStage?, spec: CaptureSpec?, completer: Completer?) : this(23, stage, spec, completer) {
-        val map: Map<*, *> = Collections.EMPTY_MAP
-    }
+    constructor(stage: SurfaceStage?, spec: CaptureSpec?, completer: Completer?) : this(23, stage, spec, completer)
 
     @Override
     override fun run() {
@@ -397,7 +390,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val message = first as PushMessage
                 val context = second as Context
                 val pendingResult = third as BroadcastReceiver.PendingResult
-                val notifications: HashMap<*, *> = FlutterFirebaseMessagingReceiver.a
                 // A broadcast's pending result must be finished, so finish sits in finally and
                 // runs on every path.
                 try {
@@ -476,7 +468,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
             21 -> {
                 val stage = first as ProcessingStage
                 val spec = second as CaptureSpec?
-                val map: Map<*, *> = Collections.EMPTY_MAP
                 val completer = third as Completer
                 // Success completes with null. A RuntimeException goes to the completer, while
                 // other Throwables propagate out of run.
@@ -494,7 +485,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
             23 -> {
                 val stage = first as SurfaceStage
                 val spec = second as CaptureSpec?
-                val map: Map<*, *> = Collections.EMPTY_MAP
                 val completer = third as Completer
                 try {
                     stage.processor.apply(spec)
