@@ -55,7 +55,6 @@ import org.webrtc.VideoFrame
 import org.webrtc.audio.JavaAudioDeviceModule
 
 import media.MediaPlayerApi
-import media.TimelinePeriod
 
 import frames.FrameSpec
 
@@ -94,7 +93,6 @@ import collector.AnalyticsHub
 import convert.Converters
 import emoji.EmojiFontConfig
 import emoji.EmojiFontLoader
-import app.emoji.FontLoader
 import emoji.LoaderCallback
 import events.MessageEvents
 import futures.Completer
@@ -209,11 +207,11 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 }
                 // The current period is resolved only when none is set yet, so an existing one
                 // survives a queue update.
-                if (tracker.currentPeriod as PeriodKey? == null) {
+                if (tracker.currentPeriod == null) {
                     tracker.currentPeriod = PeriodQueueTracker.resolveCurrentPeriod(player,
-                        tracker.queue as FrozenList,
-                        tracker.playingPeriod as PeriodKey?,
-                        tracker.period as TimelinePeriod)
+                        tracker.queue,
+                        tracker.playingPeriod,
+                        tracker.period)
                 }
                 tracker.refresh((player as MediaPlayerImpl).currentTimeline())
             }
@@ -270,7 +268,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.loader as FontLoader
+                    val metadataLoader = config.loader
                     // The executor is assigned under the metadata loader's own lock.
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor
