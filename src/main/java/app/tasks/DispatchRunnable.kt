@@ -33,7 +33,6 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundS
 
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Logger
 
@@ -45,7 +44,6 @@ import session.EntryContent
 import session.Session
 import session.SessionCallback
 import session.SessionEntry
-import session.SessionRegistry
 import session.SessionState
 import session.StreamWriter
 
@@ -65,7 +63,6 @@ import app.util.EmojiLoadListener
 import app.webview.InstanceManager
 import app.webview.PigeonError
 import app.webview.ReplyHandler
-import app.webview.WebViewClientApi
 import app.webview.WebViewClientHost
 import app.plugin.MessageCodec
 import app.plugin.BinaryMessenger
@@ -159,9 +156,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                         val logger = RoutingLogger(false)
                         val manager = context.getSystemService("audio") as AudioManager
                         val tracker = AudioDeviceTracker(context, logger, manager, callback)
-                        val mainLooper = Looper.getMainLooper()
-                        val handler = Handler(mainLooper)
-                        val watcher = DeviceWatcher(manager, handler, logger)
+                        val watcher = DeviceWatcher(manager, Handler(Looper.getMainLooper()), logger)
                         router = ModernAudioRouter(context, callback, watcher, logger, devices, tracker)
                     } else {
                         router = LegacyAudioRouter(context, false, callback, devices)
@@ -249,8 +244,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     synchronized(AudioReleaseState.lock) {
                         // The shared release executor is shut down once no release is pending.
                         if (--AudioReleaseState.pendingCount == 0) {
-                            val executor: ExecutorService = AudioReleaseState.executor
-                            executor.shutdown()
+                            AudioReleaseState.executor.shutdown()
                             AudioReleaseState.executor = null
                         }
                     }
@@ -353,12 +347,10 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 state.activeId = activeId
                 val content: EntryContent? = entry.content()
                 if (content != null) {
-                    val registry: SessionRegistry = session.registry
-                    val key = entry.key()
                     // The content is stored under the entry key, replacing any earlier content for
                     // that key. Only then is the session marked dirty. The refresh below runs in
                     // every case.
-                    registry.store.items.put(key, content)
+                    session.registry.store.items.put(entry.key(), content)
                     session.dirty = true
                 }
                 session.refresh()
@@ -503,9 +495,8 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val host = first as WebViewClientHost
                 val webView = second as WebView
                 val request = third as ClientCertRequest
-                val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: TaggedHolder = api.holder
+                val registrar: TaggedHolder = host.api.holder
                 // Nothing is sent to Dart unless the host is registered in the instance manager.
                 if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
@@ -525,9 +516,8 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val host = first as WebViewClientHost
                 val webView = second as WebView
                 val request = third as WebResourceRequest
-                val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: TaggedHolder = api.holder
+                val registrar: TaggedHolder = host.api.holder
                 if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
