@@ -152,9 +152,9 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     val callback = AudioEventCallback(0)
                     // On API 31 and above the modern router is used, with its device watcher
                     // posting to the main looper. Older releases use the legacy router.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val logger = RoutingLogger(false)
-                        val manager = context.getSystemService("audio") as AudioManager
+                        val manager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                         val tracker = AudioDeviceTracker(context, logger, manager, callback)
                         val watcher = DeviceWatcher(manager, Handler(Looper.getMainLooper()), logger)
                         router = ModernAudioRouter(context, callback, watcher, logger, devices, tracker)
