@@ -409,7 +409,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                         }
                         // Only a "high" priority message is started as high priority work.
                         if ("high" != priority) {
-                            "normal" == priority
                             highPriority = false
                         }
                         FlutterFirebaseMessagingBackgroundService.d(context, intent, highPriority)
