@@ -129,7 +129,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
      */
     constructor(stage: SurfaceStage?, spec: CaptureSpec?, completer: Completer?) : this(23, stage, spec, completer)
 
-    @Override
     override fun run() {
         // Only kind 14 clears this, when the message priority is anything but "high".
         var highPriority: Boolean = true
