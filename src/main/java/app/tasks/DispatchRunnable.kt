@@ -30,13 +30,9 @@ import capture.CameraHandle
 import capture.CaptureSpec
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver
 
 import java.util.ArrayList
-import java.util.Collections
-import java.util.HashMap
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Logger
 
@@ -48,7 +44,6 @@ import session.EntryContent
 import session.Session
 import session.SessionCallback
 import session.SessionEntry
-import session.SessionRegistry
 import session.SessionState
 import session.StreamWriter
 
@@ -58,7 +53,6 @@ import org.webrtc.VideoFrame
 import org.webrtc.audio.JavaAudioDeviceModule
 
 import media.MediaPlayerApi
-import media.TimelinePeriod
 
 import frames.FrameSpec
 
@@ -69,7 +63,6 @@ import app.util.EmojiLoadListener
 import app.webview.InstanceManager
 import app.webview.PigeonError
 import app.webview.ReplyHandler
-import app.webview.WebViewClientApi
 import app.webview.WebViewClientHost
 import app.plugin.MessageCodec
 import app.plugin.BinaryMessenger
@@ -97,7 +90,6 @@ import collector.AnalyticsHub
 import convert.Converters
 import emoji.EmojiFontConfig
 import emoji.EmojiFontLoader
-import app.emoji.FontLoader
 import emoji.LoaderCallback
 import events.MessageEvents
 import futures.Completer
@@ -119,9 +111,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
     /**
      * Always kind 21: the stage, the spec and the completer.
      */
-    constructor(stage: ProcessingStage?, spec: CaptureSpec?, completer: Completer?) : this(21, stage, spec, completer) {
-        val map: Map<*, *> = Collections.EMPTY_MAP
-    }
+    constructor(stage: ProcessingStage?, spec: CaptureSpec?, completer: Completer?) : this(21, stage, spec, completer)
 
     /**
      * Only kinds 18 and 19 read this layout: the controller as first, the frame as second and the
@@ -137,11 +127,8 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
     /**
      * Always kind 23: the same layout as kind 21, with a SurfaceStage as first.
      */
-    constructor(stage: SurfaceStage?, spec: CaptureSpec?, completer: Completer?) : this(23, stage, spec, completer) {
-        val map: Map<*, *> = Collections.EMPTY_MAP
-    }
+    constructor(stage: SurfaceStage?, spec: CaptureSpec?, completer: Completer?) : this(23, stage, spec, completer)
 
-    @Override
     override fun run() {
         // Only kind 14 clears this, when the message priority is anything but "high".
         var highPriority: Boolean = true
@@ -164,13 +151,11 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     val callback = AudioEventCallback(0)
                     // On API 31 and above the modern router is used, with its device watcher
                     // posting to the main looper. Older releases use the legacy router.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val logger = RoutingLogger(false)
-                        val manager = context.getSystemService("audio") as AudioManager
+                        val manager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                         val tracker = AudioDeviceTracker(context, logger, manager, callback)
-                        val mainLooper = Looper.getMainLooper()
-                        val handler = Handler(mainLooper)
-                        val watcher = DeviceWatcher(manager, handler, logger)
+                        val watcher = DeviceWatcher(manager, Handler(Looper.getMainLooper()), logger)
                         router = ModernAudioRouter(context, callback, watcher, logger, devices, tracker)
                     } else {
                         router = LegacyAudioRouter(context, false, callback, devices)
@@ -216,11 +201,11 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 }
                 // The current period is resolved only when none is set yet, so an existing one
                 // survives a queue update.
-                if (tracker.currentPeriod as PeriodKey? == null) {
+                if (tracker.currentPeriod == null) {
                     tracker.currentPeriod = PeriodQueueTracker.resolveCurrentPeriod(player,
-                        tracker.queue as FrozenList,
-                        tracker.playingPeriod as PeriodKey?,
-                        tracker.period as TimelinePeriod)
+                        tracker.queue,
+                        tracker.playingPeriod,
+                        tracker.period)
                 }
                 tracker.refresh((player as MediaPlayerImpl).currentTimeline())
             }
@@ -258,8 +243,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     synchronized(AudioReleaseState.lock) {
                         // The shared release executor is shut down once no release is pending.
                         if (--AudioReleaseState.pendingCount == 0) {
-                            val executor: ExecutorService = AudioReleaseState.executor
-                            executor.shutdown()
+                            AudioReleaseState.executor.shutdown()
                             AudioReleaseState.executor = null
                         }
                     }
@@ -277,7 +261,7 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.loader as FontLoader
+                    val metadataLoader = config.loader
                     // The executor is assigned under the metadata loader's own lock.
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor
@@ -362,12 +346,10 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 state.activeId = activeId
                 val content: EntryContent? = entry.content()
                 if (content != null) {
-                    val registry: SessionRegistry = session.registry
-                    val key = entry.key()
                     // The content is stored under the entry key, replacing any earlier content for
                     // that key. Only then is the session marked dirty. The refresh below runs in
                     // every case.
-                    registry.store.items.put(key, content)
+                    session.registry.store.items.put(entry.key(), content)
                     session.dirty = true
                 }
                 session.refresh()
@@ -397,7 +379,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val message = first as PushMessage
                 val context = second as Context
                 val pendingResult = third as BroadcastReceiver.PendingResult
-                val notifications: HashMap<*, *> = FlutterFirebaseMessagingReceiver.a
                 // A broadcast's pending result must be finished, so finish sits in finally and
                 // runs on every path.
                 try {
@@ -427,7 +408,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                         }
                         // Only a "high" priority message is started as high priority work.
                         if ("high" != priority) {
-                            "normal" == priority
                             highPriority = false
                         }
                         FlutterFirebaseMessagingBackgroundService.d(context, intent, highPriority)
@@ -476,7 +456,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
             21 -> {
                 val stage = first as ProcessingStage
                 val spec = second as CaptureSpec?
-                val map: Map<*, *> = Collections.EMPTY_MAP
                 val completer = third as Completer
                 // Success completes with null. A RuntimeException goes to the completer, while
                 // other Throwables propagate out of run.
@@ -494,7 +473,6 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
             23 -> {
                 val stage = first as SurfaceStage
                 val spec = second as CaptureSpec?
-                val map: Map<*, *> = Collections.EMPTY_MAP
                 val completer = third as Completer
                 try {
                     stage.processor.apply(spec)
@@ -515,9 +493,8 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val host = first as WebViewClientHost
                 val webView = second as WebView
                 val request = third as ClientCertRequest
-                val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: TaggedHolder = api.holder
+                val registrar: TaggedHolder = host.api.holder
                 // Nothing is sent to Dart unless the host is registered in the instance manager.
                 if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
@@ -537,9 +514,8 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?, val thi
                 val host = first as WebViewClientHost
                 val webView = second as WebView
                 val request = third as WebResourceRequest
-                val api: WebViewClientApi = host.api
                 val reply = HashFormatter(12)
-                val registrar: TaggedHolder = api.holder
+                val registrar: TaggedHolder = host.api.holder
                 if (!(registrar.second as InstanceManager).containsInstance(host)) {
                     PigeonError("missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
