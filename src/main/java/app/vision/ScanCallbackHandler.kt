@@ -31,10 +31,10 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import app.util.md_2
-import app.util.qb_2
-import app.util.tb_2
-import app.util.td_2
+import app.util.Bitmaps
+import app.util.SignInErrors
+import app.util.UserDetails
+import app.util.YuvFrames
 
 /**
  * Shared listener object; [kind] selects which callback behaviour an instance provides.
@@ -82,7 +82,7 @@ class ScanCallbackHandler(
         // of throwing.
         val resolver = md.t_2.e.get(resolverId) as va.h?
         if (resolver == null) {
-            val error = qb_2.a(Exception("Resolver not found"))
+            val error = SignInErrors.orUnknown(Exception("Resolver not found"))
             callback.invoke(Result.failure(error))
             return
         }
@@ -254,9 +254,9 @@ class ScanCallbackHandler(
         val inputImage: InputImage
         try {
             if (scanner.r) {
-                val bitmap: Bitmap = md_2.a(proxy)
+                val bitmap: Bitmap = YuvFrames.toBitmap(proxy)
                 try {
-                    bitmapRef.element = td_2.a(bitmap)
+                    bitmapRef.element = Bitmaps.argbCopy(bitmap)
                 } finally {
                     // The source bitmap is recycled even if the conversion throws. Only the
                     // converted copy in bitmapRef is used afterwards.
@@ -299,7 +299,7 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     callback.invoke(Result.success(Unit))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }
@@ -308,10 +308,10 @@ class ScanCallbackHandler(
                 val callback = this.target as md.k_2
                 if (task.isSuccessful) {
                     val result = task.result!!
-                    val user = tb_2.d(result as va.i0_2)
+                    val user = UserDetails.of(result as va.i0_2)
                     callback.invoke(Result.success(user))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }
@@ -319,10 +319,10 @@ class ScanCallbackHandler(
                 val callback = this.target as md.g_2
                 if (task.isSuccessful) {
                     val result = task.result!!
-                    val user = tb_2.d(result as va.i0_2)
+                    val user = UserDetails.of(result as va.i0_2)
                     callback.invoke(Result.success(user))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }
@@ -331,7 +331,7 @@ class ScanCallbackHandler(
                 if (task.isSuccessful) {
                     callback.invoke(Result.success(Unit))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }
@@ -345,7 +345,7 @@ class ScanCallbackHandler(
                     md.t_2.d[id] = session
                     callback.invoke(Result.success(md.g0_2(id)))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }
@@ -363,7 +363,7 @@ class ScanCallbackHandler(
                     val thirdValue = result.e
                     callback.invoke(Result.success(md.j0_2(firstValue, secondValue, thirdValue, text, id)))
                 } else {
-                    val error = qb_2.a(task.exception)
+                    val error = SignInErrors.orUnknown(task.exception)
                     callback.invoke(Result.failure(error))
                 }
             }

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Turns a sign-in result into the user details sent back to the Dart side.
  */
-public final class tb_2 {
-    private tb_2() {
+public final class UserDetails {
+    private UserDetails() {
     }
 
     /** The user's id and provider, in that order. */
-    public static List<Object> d(va.i0_2 result) {
+    public static List<Object> of(va.i0_2 result) {
         return Arrays.asList(result.a, result.b);
     }
 }

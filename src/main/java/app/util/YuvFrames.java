@@ -7,12 +7,12 @@ import d0.x1_2;
 /**
  * Camera frame to bitmap conversion for the barcode scanner.
  */
-public final class md_2 {
-    private md_2() {
+public final class YuvFrames {
+    private YuvFrames() {
     }
 
     /** Converts the frame's YUV_420_888 planes to an ARGB bitmap. */
-    public static Bitmap a(x1_2 proxy) {
+    public static Bitmap toBitmap(x1_2 proxy) {
         Image image = proxy.b.H();
         int width = image.getWidth();
         int height = image.getHeight();
