@@ -191,26 +191,26 @@ class TaggedHolder private constructor(
     }
 
     constructor(
-        o: Any?,
-        o1: Any?,
-        o2: Any?,
-        o3: Any?,
-        o5: Any?,
-        i1: Int
-    ): this(i1, o, o1, o2, o3, o5)
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        fifth: Any?,
+        kind: Int
+    ): this(kind, first, second, third, fourth, fifth)
 
     /**
-     * Unlike the constructor above, this one stores o in fifth and shifts o1 to first and a_ to
+     * Unlike the constructor above, this one puts generator in fifth, query in first and config in
      * second.
      */
     constructor(
-        o: Any?,
-        o1: Any?,
-        a_: QueryConfig?,
-        o2: Any?,
-        o3: Any?,
-        i1: Int
-    ): this(i1, o1, a_, o2, o3, o)
+        generator: Any?,
+        query: Any?,
+        config: QueryConfig?,
+        callback: Any?,
+        event: Any?,
+        kind: Int
+    ): this(kind, query, config, callback, event, generator)
 
     constructor(context: Context, c1: AppInstance, d: InstallationsApi, e: TokenRpc, f: sf0): this(
         10,
@@ -290,8 +290,8 @@ class TaggedHolder private constructor(
         Require.notNull(e)
     }
 
-    constructor(i1: Int):this(
-        i1,
+    constructor(kind: Int):this(
+        kind,
         null,
         null,
         null,
