@@ -394,9 +394,9 @@ class TaggedHolder private constructor(
         return CaptureNode(f1_, b1, i1, map, map1, d, f, c12);
     }
 
-    override fun create(b_: ComponentSource): Any? {
+    override fun create(source: ComponentSource): Any? {
         return FirebaseAuthRegistrar.`_lambda$getComponents$0`(
-            first as QualifiedKey, second as QualifiedKey, third as QualifiedKey, fourth as QualifiedKey, fifth as QualifiedKey, b_
+            first as QualifiedKey, second as QualifiedKey, third as QualifiedKey, fourth as QualifiedKey, fifth as QualifiedKey, source
         )
     }
 
