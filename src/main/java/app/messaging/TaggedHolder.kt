@@ -220,10 +220,7 @@ class TaggedHolder private constructor(
         e,
         f
     ) {
-        val c2 = g_2.c
-        val ka = MessagingApiClient.apiKey
-        val i1 = b_2.i
-        first = MessagingApiClient(context, null, ka, i1, c2)
+        first = MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c)
     }
 
     constructor(b1: c_2, d: z_2, f: o0_2, c1: n1, e: q1, e9_: e9_2): this(
