@@ -355,22 +355,22 @@ class TaggedHolder private constructor(
     fun build(): OutputSpec? {
         // Every missing slot is listed, so the message names them all at once. With first and
         // fifth null it reads "Missing required properties: surface dynamicRange".
-        var str = if (first == null) { " surface" } else { "" };
+        var missing = if (first == null) { " surface" } else { "" };
         if (second == null) {
-            str = str.plus(" sharedSurfaces");
+            missing = missing.plus(" sharedSurfaces");
         }
         if (third == null) {
-            str = str.plus(" mirrorMode");
+            missing = missing.plus(" mirrorMode");
         }
         if (fourth == null) {
-            str = str.plus(" surfaceGroupId");
+            missing = missing.plus(" surfaceGroupId");
         }
         if (fifth == null) {
-            str = str.plus(" dynamicRange");
+            missing = missing.plus(" dynamicRange");
         }
         // If ResultHandler.fail returns, null is returned instead of a partial spec.
-        return if (!str.isEmpty()) {
-            ResultHandler.fail("Missing required properties:" + str)
+        return if (!missing.isEmpty()) {
+            ResultHandler.fail("Missing required properties:" + missing)
             null
         } else {
             OutputSpec(first as SurfaceHandle, second as List<*>, third as Int, fourth as Int, fifth as RangeSpec)
