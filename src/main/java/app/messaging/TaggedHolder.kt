@@ -223,15 +223,15 @@ class TaggedHolder private constructor(
         first = MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c)
     }
 
-    constructor(b1: c_2, d: z_2, f: o0_2, c1: n1, e: q1, e9_: e9_2): this(
+    constructor(request: c_2, callback: z_2, result: o0_2, user: n1, token: q1, service: e9_2): this(
         1,
-        b1,
-        c1,
-        d,
-        e,
-        f
+        request,
+        user,
+        callback,
+        token,
+        result
     ) {
-        Objects.requireNonNull(e9_)
+        Objects.requireNonNull(service)
     }
 
     constructor(e: c_2, c1: z_2, b1: o0_2, d: q1, f: e9_2): this(
