@@ -300,13 +300,13 @@ class TaggedHolder private constructor(
      * The layout is preferences in first, storage key in second, separator in third, the deque in
      * fourth and the executor in fifth.
      */
-    constructor(b1: SharedPreferences, f: ScheduledThreadPoolExecutor): this(
+    constructor(preferences: SharedPreferences, executor: ScheduledThreadPoolExecutor): this(
         11,
-        b1,
+        preferences,
         "topic_operation_queue",
         ",",
         null,
-        f,
+        executor,
     ) {
         fourth = ArrayDeque<String>();
     }
