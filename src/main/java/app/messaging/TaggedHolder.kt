@@ -88,6 +88,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -918,7 +919,7 @@ class TaggedHolder private constructor(
             // its layout from fourth, keyed by the pair's first value. Images with no stored data
             // are skipped by the continue above.
             arrayList2.add(CueItem(
-                null, null, null, decodeByteArray, f_.line, 0, f_.lineAnchor, f_.position, 0, Int.MIN_VALUE, -3.4028235E38f, f_.width, f_.height, false, -16777216, f_.verticalType, 0.0f, 0
+                null, null, null, decodeByteArray, f_.line, 0, f_.lineAnchor, f_.position, 0, CueItem.TYPE_UNSET, CueItem.DIMEN_UNSET, f_.width, f_.height, false, Color.BLACK, f_.verticalType, 0.0f, 0
             ))
         }
 
