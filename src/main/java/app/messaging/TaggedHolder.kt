@@ -88,6 +88,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -191,26 +192,26 @@ class TaggedHolder private constructor(
     }
 
     constructor(
-        o: Any?,
-        o1: Any?,
-        o2: Any?,
-        o3: Any?,
-        o5: Any?,
-        i1: Int
-    ): this(i1, o, o1, o2, o3, o5)
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        fifth: Any?,
+        kind: Int
+    ): this(kind, first, second, third, fourth, fifth)
 
     /**
-     * Unlike the constructor above, this one stores o in fifth and shifts o1 to first and a_ to
+     * Unlike the constructor above, this one puts generator in fifth, query in first and config in
      * second.
      */
     constructor(
-        o: Any?,
-        o1: Any?,
-        a_: QueryConfig?,
-        o2: Any?,
-        o3: Any?,
-        i1: Int
-    ): this(i1, o1, a_, o2, o3, o)
+        generator: Any?,
+        query: Any?,
+        config: QueryConfig?,
+        callback: Any?,
+        event: Any?,
+        kind: Int
+    ): this(kind, query, config, callback, event, generator)
 
     constructor(context: Context, c1: AppInstance, d: InstallationsApi, e: TokenRpc, f: sf0): this(
         10,
@@ -220,21 +221,18 @@ class TaggedHolder private constructor(
         e,
         f
     ) {
-        val c2 = g_2.c
-        val ka = MessagingApiClient.apiKey
-        val i1 = b_2.i
-        first = MessagingApiClient(context, null, ka, i1, c2)
+        first = MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c)
     }
 
-    constructor(b1: c_2, d: z_2, f: o0_2, c1: n1, e: q1, e9_: e9_2): this(
+    constructor(request: c_2, callback: z_2, result: o0_2, user: n1, token: q1, service: e9_2): this(
         1,
-        b1,
-        c1,
-        d,
-        e,
-        f
+        request,
+        user,
+        callback,
+        token,
+        result
     ) {
-        Objects.requireNonNull(e9_)
+        Objects.requireNonNull(service)
     }
 
     constructor(e: c_2, c1: z_2, b1: o0_2, d: q1, f: e9_2): this(
@@ -290,8 +288,8 @@ class TaggedHolder private constructor(
         Require.notNull(e)
     }
 
-    constructor(i1: Int):this(
-        i1,
+    constructor(kind: Int):this(
+        kind,
         null,
         null,
         null,
@@ -303,13 +301,13 @@ class TaggedHolder private constructor(
      * The layout is preferences in first, storage key in second, separator in third, the deque in
      * fourth and the executor in fifth.
      */
-    constructor(b1: SharedPreferences, f: ScheduledThreadPoolExecutor): this(
+    constructor(preferences: SharedPreferences, executor: ScheduledThreadPoolExecutor): this(
         11,
-        b1,
+        preferences,
         "topic_operation_queue",
         ",",
         null,
-        f,
+        executor,
     ) {
         fourth = ArrayDeque<String>();
     }
@@ -358,22 +356,22 @@ class TaggedHolder private constructor(
     fun build(): OutputSpec? {
         // Every missing slot is listed, so the message names them all at once. With first and
         // fifth null it reads "Missing required properties: surface dynamicRange".
-        var str = if (first == null) { " surface" } else { "" };
+        var missing = if (first == null) { " surface" } else { "" };
         if (second == null) {
-            str = str.plus(" sharedSurfaces");
+            missing = missing.plus(" sharedSurfaces");
         }
         if (third == null) {
-            str = str.plus(" mirrorMode");
+            missing = missing.plus(" mirrorMode");
         }
         if (fourth == null) {
-            str = str.plus(" surfaceGroupId");
+            missing = missing.plus(" surfaceGroupId");
         }
         if (fifth == null) {
-            str = str.plus(" dynamicRange");
+            missing = missing.plus(" dynamicRange");
         }
         // If ResultHandler.fail returns, null is returned instead of a partial spec.
-        return if (!str.isEmpty()) {
-            ResultHandler.fail("Missing required properties:" + str)
+        return if (!missing.isEmpty()) {
+            ResultHandler.fail("Missing required properties:" + missing)
             null
         } else {
             OutputSpec(first as SurfaceHandle, second as List<*>, third as Int, fourth as Int, fifth as RangeSpec)
@@ -394,9 +392,9 @@ class TaggedHolder private constructor(
         return CaptureNode(f1_, b1, i1, map, map1, d, f, c12);
     }
 
-    override fun create(b_: ComponentSource): Any? {
+    override fun create(source: ComponentSource): Any? {
         return FirebaseAuthRegistrar.`_lambda$getComponents$0`(
-            first as QualifiedKey, second as QualifiedKey, third as QualifiedKey, fourth as QualifiedKey, fifth as QualifiedKey, b_
+            first as QualifiedKey, second as QualifiedKey, third as QualifiedKey, fourth as QualifiedKey, fifth as QualifiedKey, source
         )
     }
 
@@ -921,7 +919,7 @@ class TaggedHolder private constructor(
             // its layout from fourth, keyed by the pair's first value. Images with no stored data
             // are skipped by the continue above.
             arrayList2.add(CueItem(
-                null, null, null, decodeByteArray, f_.line, 0, f_.lineAnchor, f_.position, 0, Int.MIN_VALUE, -3.4028235E38f, f_.width, f_.height, false, -16777216, f_.verticalType, 0.0f, 0
+                null, null, null, decodeByteArray, f_.line, 0, f_.lineAnchor, f_.position, 0, CueItem.TYPE_UNSET, CueItem.DIMEN_UNSET, f_.width, f_.height, false, Color.BLACK, f_.verticalType, 0.0f, 0
             ))
         }
 
