@@ -9,8 +9,6 @@ import android.os.Looper;
 import app.dispatch.TaskRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int a;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, params));
