@@ -911,7 +911,7 @@ class TaggedHolder private constructor(
         for (i in arrayList) {
             val pair = i as Pair<*, *>;
             val s2 = f.get(pair.second) as String? ?: continue
-            val decode = Base64.decode(s2, 0);
+            val decode = Base64.decode(s2, Base64.DEFAULT);
             val decodeByteArray =
                 BitmapFactory.decodeByteArray(decode, 0, decode.size);
             val f_ = e.get(pair.first) as TextRegion
@@ -1052,7 +1052,7 @@ class TaggedHolder private constructor(
 
                 if (!TextUtils.isEmpty(b1.e as String?)) {
                     val bytes = "redacted".toByteArray()
-                    Require.notEmpty(Base64.encodeToString(bytes, 0))
+                    Require.notEmpty(Base64.encodeToString(bytes, Base64.DEFAULT))
                 }
 
                 Require.notEmpty("delete_passkey");
