@@ -828,9 +828,9 @@ class TaggedHolder private constructor(
         try {
             val packageManager = a2.packageManager
             if (packageManager != null) {
-                // The flag 128 is PackageManager.GET_META_DATA, which is needed for metaData to be
-                // filled. The setting is false when the key is absent.
-                val applicationInfo = packageManager.getApplicationInfo(a2.packageName, 128)
+                // GET_META_DATA is needed for metaData to be filled. The setting is false when the
+                // key is absent.
+                val applicationInfo = packageManager.getApplicationInfo(a2.packageName, PackageManager.GET_META_DATA)
                 val metaData = applicationInfo.metaData
                 if (metaData != null && metaData.containsKey("firebase_messaging_installation_id_enabled")) {
                     return applicationInfo.metaData.getBoolean("firebase_messaging_installation_id_enabled")
