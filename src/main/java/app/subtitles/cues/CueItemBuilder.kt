@@ -1,5 +1,6 @@
 package app.subtitles.cues
 
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 
 /** Collects the text and layout of a text cue before it is built. */
@@ -16,6 +17,6 @@ class CueItemBuilder {
 
     fun build(): CueItem = CueItem(
         text, null, null, null, line, lineType, lineAnchor, position, CueItem.TYPE_UNSET, textSizeType, textSize, size,
-        CueItem.DIMEN_UNSET, false, -16777216, verticalType, 0.0f, 0
+        CueItem.DIMEN_UNSET, false, Color.BLACK, verticalType, 0.0f, 0
     )
 }
