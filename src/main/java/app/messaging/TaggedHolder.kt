@@ -891,7 +891,7 @@ class TaggedHolder private constructor(
         return DefaultScheduler(executor, e_, c_, f_, f_1)
     }
 
-    override fun cuesAt(l2: Long): List<*> {
+    override fun cuesAt(time: Long): List<*> {
         val b1 = first as TextNode;
         val d = third as Map<*, *>;
         val e = fourth as HashMap<Any?, Any?>
@@ -899,12 +899,12 @@ class TaggedHolder private constructor(
 
         // Gather the bitmaps that need to be drawn.
         val arrayList = ArrayList<Any?>();
-        b1.collectImages(l2, b1.regionId, arrayList);
+        b1.collectImages(time, b1.regionId, arrayList);
 
         // Gather the spannable text that need to be drawn.
         val map2 = TreeMap<Any?, Any?>();
-        b1.collectText(l2, false, b1.regionId, map2);
-        b1.applyStyles(l2, d, e, b1.regionId, map2);
+        b1.collectText(time, false, b1.regionId, map2);
+        b1.applyStyles(time, d, e, b1.regionId, map2);
 
         // Store the final cues & return them.
         val arrayList2 = ArrayList<Any?>();
@@ -998,17 +998,17 @@ class TaggedHolder private constructor(
         return arrayList2;
     }
 
-    override fun nextEventIndex(l2: Long): Int {
+    override fun nextEventIndex(time: Long): Int {
         val j_ = second as LongArray
-        val b2 = ArraySearch.ceilIndex(j_, l2, false)
-        // The result is -1 when every stored time is before l2.
+        val b2 = ArraySearch.ceilIndex(j_, time, false)
+        // The result is -1 when every stored time is before the given one.
         return if (b2 < j_.size) b2 else -1
     }
 
-    override fun eventTime(i1: Int): Long {
+    override fun eventTime(index: Int): Long {
         val j_ = second as LongArray;
         // The index must lie in 0 until eventCount().
-        return j_[i1];
+        return j_[index];
     }
 
     override fun k(g0_: g0_2) {

@@ -4,9 +4,9 @@ package app.subtitles
 interface CueTimeline {
     fun eventCount(): Int
 
-    fun nextEventIndex(l2: Long): Int
+    fun nextEventIndex(time: Long): Int
 
-    fun eventTime(i1: Int): Long
+    fun eventTime(index: Int): Long
 
-    fun cuesAt(l2: Long): List<*>
+    fun cuesAt(time: Long): List<*>
 }
