@@ -1024,9 +1024,9 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("EMAIL")) {
                     c1.b = null
                 } else {
-                    val pair = b1.d as String?
-                    if (pair != null) {
-                        c1.b = pair;
+                    val email = b1.d as String?
+                    if (email != null) {
+                        c1.b = email;
                     }
                 }
 
@@ -1034,9 +1034,9 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("DISPLAY_NAME")) {
                     c1.d = null;
                 } else {
-                    val pair2 = b1.c as String?;
-                    if (pair2 != null) {
-                        c1.d = pair2;
+                    val displayName = b1.c as String?;
+                    if (displayName != null) {
+                        c1.d = displayName;
                     }
                 }
 
@@ -1044,9 +1044,9 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("PHOTO_URL")) {
                     c1.e = null;
                 } else {
-                    val pair3 = b1.X as String?;
-                    if (pair3 != null) {
-                        c1.e = pair3;
+                    val photoUrl = b1.X as String?;
+                    if (photoUrl != null) {
+                        c1.e = photoUrl;
                     }
                 }
 
