@@ -235,16 +235,16 @@ class TaggedHolder private constructor(
         Objects.requireNonNull(service)
     }
 
-    constructor(e: c_2, c1: z_2, b1: o0_2, d: q1, f: e9_2): this(
+    constructor(request: c_2, callback: z_2, result: o0_2, token: q1, service: e9_2): this(
         2,
-        b1,
-        c1,
-        d,
-        e,
-        f
+        result,
+        callback,
+        token,
+        request,
+        service
     )
     {
-        Objects.requireNonNull(f)
+        Objects.requireNonNull(service)
     }
 
     constructor(b1: EngineBinding, e: Context?, f: PluginSettings?): this(
