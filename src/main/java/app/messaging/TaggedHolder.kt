@@ -213,13 +213,13 @@ class TaggedHolder private constructor(
         kind: Int
     ): this(kind, query, config, callback, event, generator)
 
-    constructor(context: Context, c1: AppInstance, d: InstallationsApi, e: TokenRpc, f: sf0): this(
+    constructor(context: Context, app: AppInstance, installations: InstallationsApi, rpc: TokenRpc, metadata: sf0): this(
         10,
         null,
-        c1,
-        d,
-        e,
-        f
+        app,
+        installations,
+        rpc,
+        metadata
     ) {
         first = MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c)
     }
