@@ -247,17 +247,15 @@ class TaggedHolder private constructor(
         Objects.requireNonNull(service)
     }
 
-    constructor(b1: EngineBinding, e: Context?, f: PluginSettings?): this(
+    constructor(binding: EngineBinding, context: Context?, settings: PluginSettings?): this(
         16,
-        b1,
+        binding,
         null,
         null,
-        e,
-        f,
+        context,
+        settings,
     ) {
-        val e_ = BindingAdapter(b1);
-        val d_ = LifecycleWrapper(e_);
-        second = CallHandler(d_);
+        second = CallHandler(LifecycleWrapper(BindingAdapter(binding)));
     }
 
     constructor(map: Map<*, *>): this(
