@@ -274,16 +274,16 @@ class TaggedHolder private constructor(
      * Kind 4 holds the context in first and the app in fourth. third is the client version prefix,
      * and fifth is the locale, filled in later.
      */
-    constructor(b1: Context, e: AppInstance, s1: String): this (
+    constructor(context: Context, app: AppInstance, clientVersion: String): this (
         4,
-        b1,
+        context,
         null,
-        "Android/Fallback/".plus(s1),
-        e,
+        "Android/Fallback/".plus(clientVersion),
+        app,
         null,
     ) {
-        Require.notNull(b1)
-        Require.notNull(e)
+        Require.notNull(context)
+        Require.notNull(app)
     }
 
     constructor(kind: Int):this(
@@ -437,7 +437,7 @@ class TaggedHolder private constructor(
 
     fun addHeaders(connection: HttpURLConnection) {
         val e = fourth as AppInstance
-        // With s1 "X", the third slot holds "Android/Fallback/X", so the header becomes
+        // With clientVersion "X", the third slot holds "Android/Fallback/X", so the header becomes
         // "Android/Fallback/X/FirebaseCore-Android".
         val s1 = (third as String?) + "/FirebaseCore-Android"
 
