@@ -169,26 +169,26 @@ class TaggedHolder private constructor(
 ) : CueTimeline, o0_2, fa1, Factory, ComponentCreator {
 
     constructor(
-        b1: TextNode,
+        root: TextNode,
         map: HashMap<*, *>,
-        e: HashMap<*, *>,
-        f: HashMap<*, *>
+        regions: HashMap<*, *>,
+        imageData: HashMap<*, *>
     ) : this(
         0,
-        b1,
+        root,
         null,
         null,
-        e,
-        f
+        regions,
+        imageData
     ) {
         // The map is exposed read-only through third, while fourth and fifth keep the caller's
         // maps as given.
         third = Collections.unmodifiableMap(map);
         // The TreeSet sorts the times ascending and removes duplicates. eventCount, nextEventIndex
         // and eventTime all index this array.
-        val j_long = TreeSet<Long>();
-        b1.collectEventTimes(j_long, false);
-        second = j_long.toLongArray()
+        val times = TreeSet<Long>();
+        root.collectEventTimes(times, false);
+        second = times.toLongArray()
     }
 
     constructor(
