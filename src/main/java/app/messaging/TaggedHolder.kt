@@ -430,9 +430,9 @@ class TaggedHolder private constructor(
         d_.addListener(CallbackRunner(0, d_, c_), c_1);
     }
 
-    fun isNotSuspended(p_: TaskEvent): Boolean {
+    fun isNotSuspended(event: TaskEvent): Boolean {
         // This returns true unless trySend yields a FailedResult.
-        return (fourth as EventChannel).trySend(p_) !is FailedResult;
+        return (fourth as EventChannel).trySend(event) !is FailedResult;
     }
 
     fun addHeaders(connection: HttpURLConnection) {
