@@ -657,15 +657,15 @@ class TaggedHolder private constructor(
 
                 // The separator is used as a regular expression. Empty pieces are skipped, so
                 // "a,,b," yields the entries a and b.
-                val ss = string.split(Regex(h1.third as String))
-                if (ss.isEmpty()) {
+                val entries = string.split(Regex(h1.third as String))
+                if (entries.isEmpty()) {
                     Log.e(
                         "FirebaseMessaging",
                         "Corrupted queue. Please check the queue contents and item separator provided"
                     )
                 }
 
-                ss.forEach { s ->
+                entries.forEach { s ->
                     if (!TextUtils.isEmpty(s)) {
                         (h1.fourth as ArrayDeque<String>).add(s)
                     }
