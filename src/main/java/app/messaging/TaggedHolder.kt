@@ -319,10 +319,10 @@ class TaggedHolder private constructor(
         f
     )
 
-    constructor(b1: LeftoverHandler, c1: BatchHandler): this(
+    constructor(leftoverHandler: LeftoverHandler, batchHandler: BatchHandler): this(
         17,
-        b1,
-        c1,
+        leftoverHandler,
+        batchHandler,
         AtomicFlag.of(false),
         null,
         null
