@@ -425,9 +425,7 @@ class TaggedHolder private constructor(
         val l2 = value.provider;
         // Both transforms share the primary output's format.
         val d_ = FutureChains.transform(l2.surfaceFuture(), SurfaceOutputFactory(value, l2, c1, h1, h2), ExecutorUtils.mainThread());
-        val c_ = EdgeCallback(this, value, 9, false);
-        val c_1 = ExecutorUtils.mainThread();
-        d_.addListener(CallbackRunner(0, d_, c_), c_1);
+        d_.addListener(CallbackRunner(0, d_, EdgeCallback(this, value, 9, false)), ExecutorUtils.mainThread());
     }
 
     fun isNotSuspended(event: TaskEvent): Boolean {
