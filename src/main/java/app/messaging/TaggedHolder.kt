@@ -169,26 +169,26 @@ class TaggedHolder private constructor(
 ) : CueTimeline, o0_2, fa1, Factory, ComponentCreator {
 
     constructor(
-        b1: TextNode,
+        root: TextNode,
         map: HashMap<*, *>,
-        e: HashMap<*, *>,
-        f: HashMap<*, *>
+        regions: HashMap<*, *>,
+        imageData: HashMap<*, *>
     ) : this(
         0,
-        b1,
+        root,
         null,
         null,
-        e,
-        f
+        regions,
+        imageData
     ) {
         // The map is exposed read-only through third, while fourth and fifth keep the caller's
         // maps as given.
         third = Collections.unmodifiableMap(map);
         // The TreeSet sorts the times ascending and removes duplicates. eventCount, nextEventIndex
         // and eventTime all index this array.
-        val j_long = TreeSet<Long>();
-        b1.collectEventTimes(j_long, false);
-        second = j_long.toLongArray()
+        val times = TreeSet<Long>();
+        root.collectEventTimes(times, false);
+        second = times.toLongArray()
     }
 
     constructor(
@@ -213,13 +213,13 @@ class TaggedHolder private constructor(
         kind: Int
     ): this(kind, query, config, callback, event, generator)
 
-    constructor(context: Context, c1: AppInstance, d: InstallationsApi, e: TokenRpc, f: sf0): this(
+    constructor(context: Context, app: AppInstance, installations: InstallationsApi, rpc: TokenRpc, metadata: sf0): this(
         10,
         null,
-        c1,
-        d,
-        e,
-        f
+        app,
+        installations,
+        rpc,
+        metadata
     ) {
         first = MessagingApiClient(context, null, MessagingApiClient.apiKey, b_2.i, g_2.c)
     }
@@ -235,29 +235,27 @@ class TaggedHolder private constructor(
         Objects.requireNonNull(service)
     }
 
-    constructor(e: c_2, c1: z_2, b1: o0_2, d: q1, f: e9_2): this(
+    constructor(request: c_2, callback: z_2, result: o0_2, token: q1, service: e9_2): this(
         2,
-        b1,
-        c1,
-        d,
-        e,
-        f
+        result,
+        callback,
+        token,
+        request,
+        service
     )
     {
-        Objects.requireNonNull(f)
+        Objects.requireNonNull(service)
     }
 
-    constructor(b1: EngineBinding, e: Context?, f: PluginSettings?): this(
+    constructor(binding: EngineBinding, context: Context?, settings: PluginSettings?): this(
         16,
-        b1,
+        binding,
         null,
         null,
-        e,
-        f,
+        context,
+        settings,
     ) {
-        val e_ = BindingAdapter(b1);
-        val d_ = LifecycleWrapper(e_);
-        second = CallHandler(d_);
+        second = CallHandler(LifecycleWrapper(BindingAdapter(binding)));
     }
 
     constructor(map: Map<*, *>): this(
@@ -276,16 +274,16 @@ class TaggedHolder private constructor(
      * Kind 4 holds the context in first and the app in fourth. third is the client version prefix,
      * and fifth is the locale, filled in later.
      */
-    constructor(b1: Context, e: AppInstance, s1: String): this (
+    constructor(context: Context, app: AppInstance, clientVersion: String): this (
         4,
-        b1,
+        context,
         null,
-        "Android/Fallback/".plus(s1),
-        e,
+        "Android/Fallback/".plus(clientVersion),
+        app,
         null,
     ) {
-        Require.notNull(b1)
-        Require.notNull(e)
+        Require.notNull(context)
+        Require.notNull(app)
     }
 
     constructor(kind: Int):this(
@@ -321,10 +319,10 @@ class TaggedHolder private constructor(
         f
     )
 
-    constructor(b1: LeftoverHandler, c1: BatchHandler): this(
+    constructor(leftoverHandler: LeftoverHandler, batchHandler: BatchHandler): this(
         17,
-        b1,
-        c1,
+        leftoverHandler,
+        batchHandler,
         AtomicFlag.of(false),
         null,
         null
@@ -427,19 +425,17 @@ class TaggedHolder private constructor(
         val l2 = value.provider;
         // Both transforms share the primary output's format.
         val d_ = FutureChains.transform(l2.surfaceFuture(), SurfaceOutputFactory(value, l2, c1, h1, h2), ExecutorUtils.mainThread());
-        val c_ = EdgeCallback(this, value, 9, false);
-        val c_1 = ExecutorUtils.mainThread();
-        d_.addListener(CallbackRunner(0, d_, c_), c_1);
+        d_.addListener(CallbackRunner(0, d_, EdgeCallback(this, value, 9, false)), ExecutorUtils.mainThread());
     }
 
-    fun isNotSuspended(p_: TaskEvent): Boolean {
+    fun isNotSuspended(event: TaskEvent): Boolean {
         // This returns true unless trySend yields a FailedResult.
-        return (fourth as EventChannel).trySend(p_) !is FailedResult;
+        return (fourth as EventChannel).trySend(event) !is FailedResult;
     }
 
     fun addHeaders(connection: HttpURLConnection) {
         val e = fourth as AppInstance
-        // With s1 "X", the third slot holds "Android/Fallback/X", so the header becomes
+        // With clientVersion "X", the third slot holds "Android/Fallback/X", so the header becomes
         // "Android/Fallback/X/FirebaseCore-Android".
         val s1 = (third as String?) + "/FirebaseCore-Android"
 
@@ -659,15 +655,15 @@ class TaggedHolder private constructor(
 
                 // The separator is used as a regular expression. Empty pieces are skipped, so
                 // "a,,b," yields the entries a and b.
-                val ss = string.split(Regex(h1.third as String))
-                if (ss.isEmpty()) {
+                val entries = string.split(Regex(h1.third as String))
+                if (entries.isEmpty()) {
                     Log.e(
                         "FirebaseMessaging",
                         "Corrupted queue. Please check the queue contents and item separator provided"
                     )
                 }
 
-                ss.forEach { s ->
+                entries.forEach { s ->
                     if (!TextUtils.isEmpty(s)) {
                         (h1.fourth as ArrayDeque<String>).add(s)
                     }
@@ -828,9 +824,9 @@ class TaggedHolder private constructor(
         try {
             val packageManager = a2.packageManager
             if (packageManager != null) {
-                // The flag 128 is PackageManager.GET_META_DATA, which is needed for metaData to be
-                // filled. The setting is false when the key is absent.
-                val applicationInfo = packageManager.getApplicationInfo(a2.packageName, 128)
+                // GET_META_DATA is needed for metaData to be filled. The setting is false when the
+                // key is absent.
+                val applicationInfo = packageManager.getApplicationInfo(a2.packageName, PackageManager.GET_META_DATA)
                 val metaData = applicationInfo.metaData
                 if (metaData != null && metaData.containsKey("firebase_messaging_installation_id_enabled")) {
                     return applicationInfo.metaData.getBoolean("firebase_messaging_installation_id_enabled")
@@ -891,7 +887,7 @@ class TaggedHolder private constructor(
         return DefaultScheduler(executor, e_, c_, f_, f_1)
     }
 
-    override fun cuesAt(l2: Long): List<*> {
+    override fun cuesAt(time: Long): List<*> {
         val b1 = first as TextNode;
         val d = third as Map<*, *>;
         val e = fourth as HashMap<Any?, Any?>
@@ -899,19 +895,19 @@ class TaggedHolder private constructor(
 
         // Gather the bitmaps that need to be drawn.
         val arrayList = ArrayList<Any?>();
-        b1.collectImages(l2, b1.regionId, arrayList);
+        b1.collectImages(time, b1.regionId, arrayList);
 
         // Gather the spannable text that need to be drawn.
         val map2 = TreeMap<Any?, Any?>();
-        b1.collectText(l2, false, b1.regionId, map2);
-        b1.applyStyles(l2, d, e, b1.regionId, map2);
+        b1.collectText(time, false, b1.regionId, map2);
+        b1.applyStyles(time, d, e, b1.regionId, map2);
 
         // Store the final cues & return them.
         val arrayList2 = ArrayList<Any?>();
         for (i in arrayList) {
             val pair = i as Pair<*, *>;
             val s2 = f.get(pair.second) as String? ?: continue
-            val decode = Base64.decode(s2, 0);
+            val decode = Base64.decode(s2, Base64.DEFAULT);
             val decodeByteArray =
                 BitmapFactory.decodeByteArray(decode, 0, decode.size);
             val f_ = e.get(pair.first) as TextRegion
@@ -998,17 +994,17 @@ class TaggedHolder private constructor(
         return arrayList2;
     }
 
-    override fun nextEventIndex(l2: Long): Int {
+    override fun nextEventIndex(time: Long): Int {
         val j_ = second as LongArray
-        val b2 = ArraySearch.ceilIndex(j_, l2, false)
-        // The result is -1 when every stored time is before l2.
+        val b2 = ArraySearch.ceilIndex(j_, time, false)
+        // The result is -1 when every stored time is before the given one.
         return if (b2 < j_.size) b2 else -1
     }
 
-    override fun eventTime(i1: Int): Long {
+    override fun eventTime(index: Int): Long {
         val j_ = second as LongArray;
         // The index must lie in 0 until eventCount().
-        return j_[i1];
+        return j_[index];
     }
 
     override fun k(g0_: g0_2) {
@@ -1024,9 +1020,9 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("EMAIL")) {
                     c1.b = null
                 } else {
-                    val pair = b1.d as String?
-                    if (pair != null) {
-                        c1.b = pair;
+                    val email = b1.d as String?
+                    if (email != null) {
+                        c1.b = email;
                     }
                 }
 
@@ -1034,9 +1030,9 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("DISPLAY_NAME")) {
                     c1.d = null;
                 } else {
-                    val pair2 = b1.c as String?;
-                    if (pair2 != null) {
-                        c1.d = pair2;
+                    val displayName = b1.c as String?;
+                    if (displayName != null) {
+                        c1.d = displayName;
                     }
                 }
 
@@ -1044,15 +1040,15 @@ class TaggedHolder private constructor(
                 if (m1_.a.contains("PHOTO_URL")) {
                     c1.e = null;
                 } else {
-                    val pair3 = b1.X as String?;
-                    if (pair3 != null) {
-                        c1.e = pair3;
+                    val photoUrl = b1.X as String?;
+                    if (photoUrl != null) {
+                        c1.e = photoUrl;
                     }
                 }
 
                 if (!TextUtils.isEmpty(b1.e as String?)) {
                     val bytes = "redacted".toByteArray()
-                    Require.notEmpty(Base64.encodeToString(bytes, 0))
+                    Require.notEmpty(Base64.encodeToString(bytes, Base64.DEFAULT))
                 }
 
                 Require.notEmpty("delete_passkey");
