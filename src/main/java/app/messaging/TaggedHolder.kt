@@ -310,13 +310,13 @@ class TaggedHolder private constructor(
         fourth = ArrayDeque<String>();
     }
 
-    constructor(b1: UseCaseGroup, c1: CameraProfile, d: CaptureSettings?, e: CameraRepository, f: SessionOptions): this(
+    constructor(useCases: UseCaseGroup, profile: CameraProfile, settings: CaptureSettings?, repository: CameraRepository, options: SessionOptions): this(
         15,
-        b1,
-        c1,
-        d,
-        e,
-        f
+        useCases,
+        profile,
+        settings,
+        repository,
+        options
     )
 
     constructor(leftoverHandler: LeftoverHandler, batchHandler: BatchHandler): this(
