@@ -377,17 +377,17 @@ class TaggedHolder private constructor(
     }
 
 
-    fun createNode(f1_: GraphSpec, map: Map<*, *>, map1: Map<*, *>): CaptureNode {
-        val b1 = first as UseCaseGroup
-        val c6 = second as CameraProfile;
-        val i1 = c6.outputFormat;
-        val d = third as CaptureSettings?;
-        val f = fifth as SessionOptions;
-        val e = fourth as CameraRepository;
-        val r_ = e.cameras.find(c6.cameraId);
+    fun createNode(graph: GraphSpec, inputs: Map<*, *>, outputs: Map<*, *>): CaptureNode {
+        val useCases = first as UseCaseGroup
+        val profile = second as CameraProfile;
+        val outputFormat = profile.outputFormat;
+        val settings = third as CaptureSettings?;
+        val options = fifth as SessionOptions;
+        val repository = fourth as CameraRepository;
+        val camera = repository.cameras.find(profile.cameraId);
         // Support is decided from the camera found by the profile's camera id.
-        val c12 = CameraMode.isSupported(r_);
-        return CaptureNode(f1_, b1, i1, map, map1, d, f, c12);
+        val modeSupported = CameraMode.isSupported(camera);
+        return CaptureNode(graph, useCases, outputFormat, inputs, outputs, settings, options, modeSupported);
     }
 
     override fun create(source: ComponentSource): Any? {
