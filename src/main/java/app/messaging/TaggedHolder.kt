@@ -333,11 +333,11 @@ class TaggedHolder private constructor(
         fifth = ItemDeque();
     }
 
-    constructor(c1: CameraHandle, d: CameraHandle, b1: DualNodeSpec): this(
+    constructor(primaryCamera: CameraHandle, secondaryCamera: CameraHandle, node: DualNodeSpec): this(
         12,
-        b1,
-        c1,
-        d,
+        node,
+        primaryCamera,
+        secondaryCamera,
         null,
         null
     )
