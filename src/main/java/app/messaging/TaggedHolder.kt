@@ -342,12 +342,12 @@ class TaggedHolder private constructor(
         null
     )
 
-    constructor(b1: Context, c1: EngineBinding, d: TaskCallback?, e: ViewRegistry?, f: io.flutter.view.g0_2): this(
+    constructor(context: Context, binding: EngineBinding, d: TaskCallback?, viewRegistry: ViewRegistry?, f: io.flutter.view.g0_2): this(
         14,
-        b1,
-        c1,
+        context,
+        binding,
         d,
-        e,
+        viewRegistry,
         f,
     )
 
