@@ -396,24 +396,24 @@ class TaggedHolder private constructor(
         )
     }
 
-    fun linkOutputEdge(e0_: CameraHandle, e0_1: CameraHandle, j_: SurfaceEdge, j_1: SurfaceEdge, entry: Map.Entry<*, *>) {
+    fun linkOutputEdge(primaryCamera: CameraHandle, secondaryCamera: CameraHandle, primaryEdge: SurfaceEdge, secondaryEdge: SurfaceEdge, entry: Map.Entry<*, *>) {
         val value = entry.value as SurfaceEdge;
         AppLogger.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + value);
-        val a2 = j_.streamSpec.resolution;
-        val d = (entry.key as OutputPair).primary.cropRect;
+        val primaryResolution = primaryEdge.streamSpec.resolution;
+        val primaryCropRect = (entry.key as OutputPair).primary.cropRect;
         // The camera handle is passed only when the edge carries a camera transform. Otherwise the
         // transform gets null.
-        val e0_3 = if (j_.hasCameraTransform) { e0_ } else { null };
-        val f = (entry.key as OutputPair).primary.rotationDegrees;
-        val g1 = (entry.key as OutputPair).primary.mirroring;
-        val h1 =  OutputTransform(a2, d, e0_3, f, g1);
-        val a3 =  j_1.streamSpec.resolution;
-        val d1 = (entry.key as OutputPair).secondary.cropRect;
-        val e0_4 = if (j_1.hasCameraTransform) { e0_1 } else { null };
-        val f1 = (entry.key as OutputPair).secondary.rotationDegrees;
-        val g2 = (entry.key as OutputPair).secondary.mirroring;
-        val h2 =  OutputTransform(a3, d1, e0_4, f1, g2);
-        val c1 = (entry.key as OutputPair).primary.format;
+        val primaryTransformCamera = if (primaryEdge.hasCameraTransform) { primaryCamera } else { null };
+        val primaryRotation = (entry.key as OutputPair).primary.rotationDegrees;
+        val primaryMirroring = (entry.key as OutputPair).primary.mirroring;
+        val primaryTransform =  OutputTransform(primaryResolution, primaryCropRect, primaryTransformCamera, primaryRotation, primaryMirroring);
+        val secondaryResolution =  secondaryEdge.streamSpec.resolution;
+        val secondaryCropRect = (entry.key as OutputPair).secondary.cropRect;
+        val secondaryTransformCamera = if (secondaryEdge.hasCameraTransform) { secondaryCamera } else { null };
+        val secondaryRotation = (entry.key as OutputPair).secondary.rotationDegrees;
+        val secondaryMirroring = (entry.key as OutputPair).secondary.mirroring;
+        val secondaryTransform =  OutputTransform(secondaryResolution, secondaryCropRect, secondaryTransformCamera, secondaryRotation, secondaryMirroring);
+        val format = (entry.key as OutputPair).primary.format;
         // The main-thread check, the closed check and the single-link check must all pass before
         // the future is attached. The transforms are computed before them only from values.
         Threads.assertMainThread();
@@ -422,10 +422,10 @@ class TaggedHolder private constructor(
         // The flag is set before the surface future is requested, so a second call fails the check
         // even while the first is still pending.
         value.linked = true;
-        val l2 = value.provider;
+        val provider = value.provider;
         // Both transforms share the primary output's format.
-        val d_ = FutureChains.transform(l2.surfaceFuture(), SurfaceOutputFactory(value, l2, c1, h1, h2), ExecutorUtils.mainThread());
-        d_.addListener(CallbackRunner(0, d_, EdgeCallback(this, value, 9, false)), ExecutorUtils.mainThread());
+        val outputFuture = FutureChains.transform(provider.surfaceFuture(), SurfaceOutputFactory(value, provider, format, primaryTransform, secondaryTransform), ExecutorUtils.mainThread());
+        outputFuture.addListener(CallbackRunner(0, outputFuture, EdgeCallback(this, value, 9, false)), ExecutorUtils.mainThread());
     }
 
     fun isNotSuspended(event: TaskEvent): Boolean {
