@@ -879,12 +879,12 @@ class TaggedHolder private constructor(
 
     override fun get(): Any {
         val executor = (first as ValueSource).get() as Executor
-        val e_ = (second as ValueSource).get() as BackendRegistry
-        val c_ = (third as ValueSource).get() as WorkScheduler
-        val f_ = (fourth as ValueSource).get() as EventStore
-        val f_1 = (fifth as ValueSource).get() as EventStore
+        val backendRegistry = (second as ValueSource).get() as BackendRegistry
+        val workScheduler = (third as ValueSource).get() as WorkScheduler
+        val eventStore = (fourth as ValueSource).get() as EventStore
+        val guard = (fifth as ValueSource).get() as EventStore
         // Every call resolves all five sources again and returns a new scheduler.
-        return DefaultScheduler(executor, e_, c_, f_, f_1)
+        return DefaultScheduler(executor, backendRegistry, workScheduler, eventStore, guard)
     }
 
     override fun cuesAt(time: Long): List<*> {
