@@ -888,19 +888,19 @@ class TaggedHolder private constructor(
     }
 
     override fun cuesAt(time: Long): List<*> {
-        val b1 = first as TextNode;
-        val d = third as Map<*, *>;
+        val root = first as TextNode;
+        val styles = third as Map<*, *>;
         val e = fourth as HashMap<Any?, Any?>
         val f = fifth as HashMap<Any?, Any?>
 
         // Gather the bitmaps that need to be drawn.
         val arrayList = ArrayList<Any?>();
-        b1.collectImages(time, b1.regionId, arrayList);
+        root.collectImages(time, root.regionId, arrayList);
 
         // Gather the spannable text that need to be drawn.
         val map2 = TreeMap<Any?, Any?>();
-        b1.collectText(time, false, b1.regionId, map2);
-        b1.applyStyles(time, d, e, b1.regionId, map2);
+        root.collectText(time, false, root.regionId, map2);
+        root.applyStyles(time, styles, e, root.regionId, map2);
 
         // Store the final cues & return them.
         val arrayList2 = ArrayList<Any?>();
