@@ -170,7 +170,7 @@ class TaggedHolder private constructor(
 
     constructor(
         root: TextNode,
-        map: HashMap<*, *>,
+        styles: HashMap<*, *>,
         regions: HashMap<*, *>,
         imageData: HashMap<*, *>
     ) : this(
@@ -183,7 +183,7 @@ class TaggedHolder private constructor(
     ) {
         // The map is exposed read-only through third, while fourth and fifth keep the caller's
         // maps as given.
-        third = Collections.unmodifiableMap(map);
+        third = Collections.unmodifiableMap(styles);
         // The TreeSet sorts the times ascending and removes duplicates. eventCount, nextEventIndex
         // and eventTime all index this array.
         val times = TreeSet<Long>();
