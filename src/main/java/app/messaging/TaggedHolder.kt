@@ -891,7 +891,7 @@ class TaggedHolder private constructor(
         val root = first as TextNode;
         val styles = third as Map<*, *>;
         val e = fourth as HashMap<Any?, Any?>
-        val f = fifth as HashMap<Any?, Any?>
+        val imageData = fifth as HashMap<Any?, Any?>
 
         // Gather the bitmaps that need to be drawn.
         val arrayList = ArrayList<Any?>();
@@ -906,7 +906,7 @@ class TaggedHolder private constructor(
         val arrayList2 = ArrayList<Any?>();
         for (i in arrayList) {
             val pair = i as Pair<*, *>;
-            val s2 = f.get(pair.second) as String? ?: continue
+            val s2 = imageData.get(pair.second) as String? ?: continue
             val decode = Base64.decode(s2, Base64.DEFAULT);
             val decodeByteArray =
                 BitmapFactory.decodeByteArray(decode, 0, decode.size);
